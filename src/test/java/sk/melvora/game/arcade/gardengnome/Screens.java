@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import dalvik.system.CloseGuard;
+
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 
@@ -18,11 +20,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Test helpers: the app's saved settings, its screens as the app opens them, and its statics. */
-final class Screens {
+public final class Screens {
     private Screens() {}
 
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("gnomeSetup_pref", Context.MODE_PRIVATE);
+        return app().getSharedPreferences("gnomeSetup_pref", Context.MODE_PRIVATE);
     }
 
     /** The screen that from has just started, created and resumed as Android would. */
@@ -45,8 +51,12 @@ final class Screens {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** Game statics outlive a test: they get the values a new process starts with. */
-    static void reset() {
+    /**
+     * Game statics outlive a test: they get the values a new process starts with. The app leaves
+     * its asset descriptors open, which CloseGuard would report at length.
+     */
+    public static void reset() {
+        CloseGuard.setEnabled(false);
         GameVars.level = 1;
         GameVars.lives = 3;
         GameVars.consent = 0;
@@ -62,7 +72,13 @@ final class Screens {
         GameVars.musicON = true;
         GameVars.rumbleON = true;
         GameVars.displayAd = true;
+        GameVars.BUTTON_LEFT_DOWN = GameVars.BUTTON_RIGHT_DOWN = GameVars.BUTTON_WATERING_DOWN = false;
+        GameVars.BUTTON_SPRAY1_DOWN = GameVars.BUTTON_SPRAY2_DOWN = GameVars.BUTTON_SPRAY3_DOWN = false;
+        GameVars.BUTTON_PAUSE_DOWN = false;
+        GameActivity.displayTouched = false;
         MainMenu.hiScore = 0;
+        OpenGLRenderer.runtime_state = 0;
+        OpenGLRenderer.mediaPlayer = null;
         MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().build());
     }
 }
