@@ -181,11 +181,13 @@ public class GamePlayTest {
     }
 
     @Test
-    public void withNoLivesLeftItIsGameOverAndATapEndsTheGame() throws Exception {
+    public void withNoLivesLeftAndNoRewardedAdItIsGameOverAndATapEndsTheGame() throws Exception {
         Game game = Game.start().play();
         game.activity.reward = false;
+        AdMob.rewardedAd = null;
         game.loseTheLastLife();
         assertTrue(GameVars.GAME_OVER);
+        assertNull(Screens.showingDialog());
         assertFalse(game.activity.isFinishing());
         game.tap();
         assertTrue(game.activity.isFinishing());
@@ -201,6 +203,7 @@ public class GamePlayTest {
         assertTrue(GameVars.GAME_DONE);
         assertEquals(0, GameVars.lives);
         assertEquals(300, game.gnome().score);
+        assertEquals(1, ServicesTest.logged("FirebaseAnalytics", "all_levels_done"));
         game.tap();
         game.frames(2);
         assertEquals(1, GameVars.level);

@@ -79,6 +79,7 @@ public final class Screens {
         MainMenu.hiScore = 0;
         OpenGLRenderer.runtime_state = 0;
         OpenGLRenderer.mediaPlayer = null;
+        AdMob.rewardedAd = null;
         MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().build());
     }
 }
