@@ -76,7 +76,7 @@ public final class Game {
         frames(1);
     }
 
-    /** A touch event with one pointer a view, at the views' centres; action's pointer is index. */
+    /** A touch event with a pointer on each view, at its centre; index is the pointer that acts. */
     public void touch(int action, int index, View... views) {
         int n = views.length;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
