@@ -8,15 +8,14 @@ import android.view.View;
  * Stand-in for the Google Mobile Ads SDK: a banner is a plain view; loading logs the request.
  */
 public class AdView extends View {
-    private AdSize adSize;
     private String adUnitId;
 
     public AdView(Context context) {
         super(context);
     }
 
+    /** A plain view draws no ad, so the size is not kept. */
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {

@@ -5,15 +5,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.Set;
 
 /**
  * Stand-in for Google Sign-In: one plain local account, kept in the app's preferences once a sign-in has run.
  */
 public final class GoogleSignIn {
-    static final String PREFS = "google_sign_in";
-    static final String SCOPES = "scopes";
+    private static final String PREFS = "google_sign_in";
+    private static final String SCOPES = "scopes";
 
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
         Set<String> scopes = prefs(context).getStringSet(SCOPES, null);
@@ -29,7 +28,7 @@ public final class GoogleSignIn {
     }
 
     static void signIn(Context context, GoogleSignInAccount account) {
-        prefs(context).edit().putStringSet(SCOPES, new HashSet<>(account.grantedScopes)).commit();
+        prefs(context).edit().putStringSet(SCOPES, account.grantedScopes).commit();
     }
 
     private static SharedPreferences prefs(Context context) {
