@@ -69,7 +69,7 @@ public class MainActivity extends Activity {
 		GameVars.isKeyboard = this.getResources().getConfiguration().keyboard == Configuration.KEYBOARD_QWERTY ? true : false;
 		// The controller lookup uses InputDevice APIs that need API 9.
 		if (Build.VERSION.SDK_INT >= 9) {					
-	    	if (getGameControllerIds().size()>0) GameVars.isController = true;  
+	    	GameVars.isController = getGameControllerIds().size()>0;  
 		}else {
 			GameVars.isController = false;
 		}

@@ -13,7 +13,9 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.input.InputManager;
 import android.os.Process;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
@@ -130,7 +132,17 @@ public class MainMenuTest {
     }
 
     @Test
-    public void noKeyboardOrControllerSwitchesTouchButtonsOn() throws Exception {
+    public void gamepadSwitchesTouchButtonsOffOnlyWhileConnected() throws Exception {
+        InputManager input = Screens.app().getSystemService(InputManager.class);
+        shadowOf(input).addInputDevice(new InputDevice.Builder().setId(7).setName("pad")
+                .setSources(InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK).build());
+        shadowOf(input).addInputDeviceKeys(7, new int[] {KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_BUTTON_X});
+        ActivityController<MainMenu> menu = Screens.menu();
+        assertFalse(GameVars.virtualButtons);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Keyboard or controller detected."));
+        menu.pause().stop().destroy();
+        shadowOf(input).removeInputDevice(7);
+        ShadowToast.reset();
         Screens.prefs().edit().putBoolean("vButtons", false).commit();
         Screens.menu();
         assertTrue(GameVars.virtualButtons);
