@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -46,8 +45,8 @@ public class Launch {
         Activity splash = launch().get();
         System.out.println("Started " + splash.getClass().getSimpleName() + " (" + BuildConfig.VERSION_NAME + ")");
         idle(3000);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog != null && dialog.isShowing()) {
+        AlertDialog dialog = Screens.showingDialog();
+        if (dialog != null) {
             System.out.println("Showing the consent dialog: " + shadowOf(dialog).getMessage());
             System.out.println("Buttons: [" + dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText()
                     + "] [" + dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText() + "]");
