@@ -262,6 +262,7 @@ public class Gnome {
 			descriptor = assetManager.openFd("water.ogg");
 	        // waterSoundId stays -1 if the asset cannot be opened.
 	        waterSoundId = soundPool.load(descriptor, 1);
+	        descriptor.close();
         } catch (IOException e) {
 			e.printStackTrace();
 		} 

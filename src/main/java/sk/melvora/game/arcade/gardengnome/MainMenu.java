@@ -83,6 +83,7 @@ public class MainMenu extends Activity {
         try {
             assetDescriptor = am.openFd("click.ogg");
             clickSoundId = soundPool.load(assetDescriptor, 1);
+            assetDescriptor.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -938,10 +938,12 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 				    	AssetFileDescriptor descriptor = context.getAssets().openFd(sound);
 				    	
 				    	mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+				    	descriptor.close();
 				    	
 				    	mediaPlayer.prepare();
 				    	mediaPlayer.setLooping(true);
 				    } catch (IOException e) {
+				    	mediaPlayer.release();
 				    	mediaPlayer = null;
 				        e.printStackTrace();
 				    }

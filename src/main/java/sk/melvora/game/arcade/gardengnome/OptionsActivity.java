@@ -47,6 +47,7 @@ public class OptionsActivity extends Activity {
         try {
             assetDescriptor = am.openFd("click.ogg");
             clickSoundId = soundPool.load(assetDescriptor, 1);
+            assetDescriptor.close();
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("subor sa nenahral", "TAP");

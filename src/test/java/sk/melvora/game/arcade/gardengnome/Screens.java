@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import dalvik.system.CloseGuard;
-
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 
@@ -51,12 +49,8 @@ public final class Screens {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /**
-     * Game statics outlive a test: they get the values a new process starts with. The app leaves
-     * its asset descriptors open, which CloseGuard would report at length.
-     */
+    /** Game statics outlive a test: they get the values a new process starts with. */
     public static void reset() {
-        CloseGuard.setEnabled(false);
         GameVars.level = 1;
         GameVars.lives = 3;
         GameVars.consent = 0;

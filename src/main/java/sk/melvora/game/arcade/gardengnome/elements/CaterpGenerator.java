@@ -1,6 +1,7 @@
 package sk.melvora.game.arcade.gardengnome.elements;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.media.SoundPool;
@@ -275,7 +276,9 @@ public class CaterpGenerator {
 		
         try {       	
             // If loading fails, sound keeps its previous id (-1 initially).
-            Caterpillar.sound = soundPool.load(assetManager.openFd(filename), 1);
+            AssetFileDescriptor afd = assetManager.openFd(filename);
+            Caterpillar.sound = soundPool.load(afd, 1);
+            afd.close();
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package sk.melvora.game.arcade.gardengnome.elements;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.SoundPool;
 
@@ -241,9 +242,13 @@ public class Insect {
         AssetManager assetManager = context.getAssets();
 
         try {
-            flySoundId = soundPool.load(assetManager.openFd("fly2.ogg"), 1);
+            AssetFileDescriptor afd = assetManager.openFd("fly2.ogg");
+            flySoundId = soundPool.load(afd, 1);
+            afd.close();
             // flySound2Id is played only for Grasshopper.
-            flySound2Id = soundPool.load(assetManager.openFd("fly1.ogg"),1);
+            afd = assetManager.openFd("fly1.ogg");
+            flySound2Id = soundPool.load(afd,1);
+            afd.close();
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package sk.melvora.game.arcade.gardengnome.elements;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -247,9 +248,15 @@ public class Plant {
 
         // If one openFd fails, the loads after it are skipped and their ids stay -1.
         try {
-			sound1 = soundPool.load(assetManager.openFd("music_theme.ogg"), 1);
-			sound2 = soundPool.load(assetManager.openFd("game_over.ogg"), 1);
-			sound_conti = soundPool.load(assetManager.openFd("continue.ogg"), 1);
+			AssetFileDescriptor afd = assetManager.openFd("music_theme.ogg");
+			sound1 = soundPool.load(afd, 1);
+			afd.close();
+			afd = assetManager.openFd("game_over.ogg");
+			sound2 = soundPool.load(afd, 1);
+			afd.close();
+			afd = assetManager.openFd("continue.ogg");
+			sound_conti = soundPool.load(afd, 1);
+			afd.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -259,6 +266,7 @@ public class Plant {
 		if (soundPool != null) {
 			soundPool .unload(sound1);
 			soundPool .unload(sound2);
+			soundPool .unload(sound_conti);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package sk.melvora.game.arcade.gardengnome.elements;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.SoundPool;
 
@@ -242,8 +243,12 @@ public class PowerUpManager {
 		AssetManager assetManager = mContext.getAssets();
 
         try {
-			sound_take = soundPool.load(assetManager.openFd("powerup1.ogg"), 1);
-			sound_drop = soundPool.load(assetManager.openFd("powerup2.ogg"), 1);
+			AssetFileDescriptor afd = assetManager.openFd("powerup1.ogg");
+			sound_take = soundPool.load(afd, 1);
+			afd.close();
+			afd = assetManager.openFd("powerup2.ogg");
+			sound_drop = soundPool.load(afd, 1);
+			afd.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

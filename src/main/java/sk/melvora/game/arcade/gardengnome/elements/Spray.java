@@ -181,6 +181,7 @@ public class Spray {
             afd = assetManager.openFd("spray.ogg");
             // On failure spraySoundId stays -1.
             spraySoundId = sp.load(afd, 1);
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }        
