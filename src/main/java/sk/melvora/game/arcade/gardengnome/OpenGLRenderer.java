@@ -260,8 +260,6 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 							score = gameActivity.Gnome_player1.score;
 							if (scoreNumber != null) scoreNumber.setText(Integer.toString(score)); //preklesli scoreLine
 						}
-						loopStart = System.currentTimeMillis(); //Controll FPS
-						
 						// Frame pacing. loopRunTime is the draw time of the previous running
 						// frame, measured from after this sleep to loopEnd. For example, 8 ms of
 						// work gives a 12 ms sleep, for a cap of about 50 frames per second. With
@@ -272,6 +270,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
+						loopStart = System.currentTimeMillis(); //Controll FPS
 						
 						// spriteFrame advances on every third frame, as the counter runs 2, 1, 0
 						// and then advances. It does not advance in state 8 or outside active
@@ -460,7 +459,9 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 									CaterpGenerator.clearList();
 									Plant.listOfPlants.clear();
 									PowerUpManager.listOfPowerUPs.clear();
-																		
+									
+									if (mediaPlayer != null) mediaPlayer.release(); //release previous music
+									mediaPlayer = null;
 									createLevel(gl_2_0); //vytvor level
 																			
 									GameVars.freeze = 450; //cooldown

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -168,9 +170,10 @@ public class GamePlayTest {
     }
 
     @Test
-    public void deadFlowerCostsALifeAndRestartsTheLevel() throws Exception {
+    public void deadFlowerCostsALifeAndRestartsTheLevelWithItsMusicOnce() throws Exception {
         Game game = Game.start().play();
         Plant dying = Plant.listOfPlants.get(0);
+        MediaPlayer music = OpenGLRenderer.mediaPlayer;
         dying.health = -0.5f;
         game.frames(3);
         assertEquals(2, GameVars.lives);
@@ -178,6 +181,21 @@ public class GamePlayTest {
         assertTrue(GameVars.GAME_STARTED);
         assertNotSame(dying, Plant.listOfPlants.get(0));
         assertEquals(50f, Plant.listOfPlants.get(0).health, 0.01f);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+        game.play();
+        assertTrue(OpenGLRenderer.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aRunningFrameSleepsOffWhatThePreviousFrameLeftOfItsTwentyMilliseconds() throws Exception {
+        Game game = Game.start().play();
+        Object renderer = ReflectionHelpers.getField(ReflectionHelpers.getField(game.activity, "gameView"), "renderer");
+        ReflectionHelpers.setField(renderer, "loopRunTime", 0L);
+        long start = System.currentTimeMillis();
+        game.gl.frame();
+        long took = System.currentTimeMillis() - start;
+        long drawTime = ReflectionHelpers.getField(renderer, "loopRunTime");
+        assertTrue(drawTime + " ms of drawing in a " + took + " ms frame", drawTime <= took - 20);
     }
 
     @Test
