@@ -176,7 +176,10 @@ public class Line
             while (s == ' ')
             {
                 offset += 0.4f;
-                s = text.charAt(++i);
+                // Trailing spaces draw nothing.
+                if (++i == text.length())
+                    return;
+                s = text.charAt(i);
             }
             listOfCharcaters.add(new Character(s, offset));
         }

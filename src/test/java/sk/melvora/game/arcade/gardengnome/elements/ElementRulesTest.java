@@ -10,6 +10,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -102,6 +105,14 @@ public class ElementRulesTest {
         Plant.drawAndUpdate(gl, true, null);
         assertTrue(GameVars.GAME_OVER);
         assertFalse(GameVars.GAME_DONE);
+    }
+
+    @Test
+    public void textEndingInSpacesKeepsOnlyItsGlyphs() {
+        Line line = new Line("GAME OVER  ", 0, 0, 0.1f);
+        assertEquals(8, ((List<?>) ReflectionHelpers.getField(line, "listOfCharcaters")).size());
+        line.setText("1UP ");
+        assertEquals(3, ((List<?>) ReflectionHelpers.getField(line, "listOfCharcaters")).size());
     }
 
     private void take(PowerUP powerUp) {
