@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: pausing and quitting the game. */
+/** Pausing and quitting the game. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePauseTest {
 

@@ -34,7 +34,7 @@ import sk.melvora.game.arcade.gardengnome.elements.RedSpray;
 import sk.melvora.game.arcade.gardengnome.elements.Spray;
 import sk.melvora.game.arcade.gardengnome.elements.WhiteSpray;
 
-/** J6: playing a level. */
+/** Playing a level. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest {
 

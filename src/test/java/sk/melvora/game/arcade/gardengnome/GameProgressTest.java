@@ -15,7 +15,7 @@ import sk.melvora.game.arcade.gardengnome.elements.Mravec;
 import sk.melvora.game.arcade.gardengnome.elements.Plant;
 import sk.melvora.game.arcade.gardengnome.elements.ZltaKvetinka;
 
-/** J8: progress kept across surfaces and the hi-score. */
+/** Progress kept across surfaces and the hi-score. */
 @RunWith(RobolectricTestRunner.class)
 public class GameProgressTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the instructions screen. */
+/** The instructions screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InstructionsTest {
 

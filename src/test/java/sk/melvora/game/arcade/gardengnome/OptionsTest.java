@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** J4: the options screen. */
+/** The options screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import sk.melvora.game.arcade.gardengnome.elements.Plant;
 
-/** J9, J10 and the leaderboard: ads, analytics and Play Games through their stand-ins. */
+/** Ads, analytics and the leaderboard, through their stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 

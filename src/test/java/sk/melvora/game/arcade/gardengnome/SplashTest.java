@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** J1 and J2: the splash and the consent dialog. */
+/** The splash and the consent dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
