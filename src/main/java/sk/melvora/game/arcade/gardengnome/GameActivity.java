@@ -386,7 +386,7 @@ public class GameActivity extends Activity {
 			{
 				// State 2 is the paused state that onBackPressed also uses. The button shows the
 				// play image so a tap can resume.
-				OpenGLRenderer.runtime_state = 2;
+				OpenGLRenderer.runtime_state = GameVars.RUNTIME_STATE_GAME_PAUSED;
 				manageButtons(true, R.drawable.play_button2);
 				if(OpenGLRenderer.mediaPlayer != null)
 					OpenGLRenderer.mediaPlayer.pause();
@@ -439,7 +439,7 @@ public class GameActivity extends Activity {
 		}
 		// Level and lives are static, so they are reset here for the next game activity to start
 		// fresh.
-		OpenGLRenderer.runtime_state = 0;
+		OpenGLRenderer.runtime_state = GameVars.RUNTIME_STATE_LEVEL_LOADING;
 		GameVars.level = 1;
 		GameVars.lives = 3;
 		Gnome_player1 = null;
@@ -670,9 +670,9 @@ public class GameActivity extends Activity {
 		{
 		// From state 0 or 1 the game is paused (state 2) while the dialog is up. The positive
 		// button is labelled "No" and resumes, and the negative "Yes" finishes.
-		if(OpenGLRenderer.runtime_state == 1 || OpenGLRenderer.runtime_state == 0)
+		if(OpenGLRenderer.runtime_state == GameVars.RUNTIME_STATE_GAME_RUNNING || OpenGLRenderer.runtime_state == GameVars.RUNTIME_STATE_LEVEL_LOADING)
 		{
-			OpenGLRenderer.runtime_state = 2;
+			OpenGLRenderer.runtime_state = GameVars.RUNTIME_STATE_GAME_PAUSED;
 			new AlertDialog.Builder(this)
 	        .setIcon(android.R.drawable.ic_dialog_alert)
 	        .setTitle("Quit")
@@ -692,7 +692,7 @@ public class GameActivity extends Activity {
 	        	        GameVars.freeze = 50;
 	        			manageButtons(false, R.drawable.pause_button2);
 	        		}
-	            	OpenGLRenderer.runtime_state = 1;
+	            	OpenGLRenderer.runtime_state = GameVars.RUNTIME_STATE_GAME_RUNNING;
 	            }
 
 	        }).setNegativeButton("Yes", new DialogInterface.OnClickListener() {
@@ -715,7 +715,7 @@ public class GameActivity extends Activity {
 		        		{
 							manageButtons(true, R.drawable.pause_button2);
 		        		}
-						OpenGLRenderer.runtime_state = 1;
+						OpenGLRenderer.runtime_state = GameVars.RUNTIME_STATE_GAME_RUNNING;
 					}
 
 				  }).show();

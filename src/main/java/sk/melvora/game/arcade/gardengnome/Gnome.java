@@ -27,7 +27,7 @@ public class Gnome {
 	public int score = 0;
 	
 	private int textures[] = new int[3];
-	private int state = 8; //5-walking, 6-watering, 7-sprite sheet animation, 8-idle
+	private int state = GameVars.PLAYER_ACTION_DEFAULT; //5-walking, 6-watering, 7-sprite sheet animation, 8-idle
 	private Context context;
 	int soundStreamID;
 	
@@ -60,7 +60,7 @@ public class Gnome {
 				}
 			}
 			activity.Gnome_player1.turnedRight = true;
-			activity.Gnome_player1.state = 8;
+			activity.Gnome_player1.state = GameVars.PLAYER_ACTION_DEFAULT;
 		}
 	}
 		
@@ -98,7 +98,7 @@ public class Gnome {
 		}
 		
 		switch(state) {
-		case 5: //walking
+		case GameVars.PLAYER_ACTION_WALKING: //walking
 			int frame = spriteFrame % 16;
 			//animate
 			gl.glMatrixMode( GL10.GL_MODELVIEW );
@@ -117,7 +117,7 @@ public class Gnome {
 			gl.glScalef(0.25f, 0.25f, 1f);
 			drawTexture(gl,1);
 			break;
-		case 6: //watering
+		case GameVars.PLAYER_ACTION_WATERING: //watering
 			frame = ( spriteFrame % 12 ) / 2 ;
 			// Ping-pong over a 2x2 grid, each frame held two ticks: 0,1,2,3,2,1.
 			if ( frame >= 4 ) frame = 6 - frame ; 
@@ -139,7 +139,7 @@ public class Gnome {
 			gl.glScalef(0.5f, 0.5f, 1f);
 			drawTexture(gl,3);
 			break;
-		case 7:
+		case GameVars.PLAYER_ACTION_SPRAYING:
 			frame = spriteFrame % 6;
 			// Ping-pong over cells 0..2: frame%6 of 0..5 becomes 0,1,2,2,1,0.
 			if ( frame >= 3 ) frame = 5 - frame ;
@@ -183,31 +183,31 @@ public class Gnome {
 		if(update==true) {
 			// Steps 0.0069 per update inside 0.04..0.768. Reaching a bound while walking switches
 			// to idle.
-			if(state==5 && turnedRight == false && posX>0.04f) 	posX -= 0.0069f;
-			else 	if(state==5 && turnedRight == true && posX<0.768f) posX += 0.0069f;	
-			else if(state==5) setState(8,soundPool);	
+			if(state==GameVars.PLAYER_ACTION_WALKING && turnedRight == false && posX>0.04f) 	posX -= 0.0069f;
+			else 	if(state==GameVars.PLAYER_ACTION_WALKING && turnedRight == true && posX<0.768f) posX += 0.0069f;	
+			else if(state==GameVars.PLAYER_ACTION_WALKING) setState(GameVars.PLAYER_ACTION_DEFAULT,soundPool);	
 		}
 	}
 	
 	public void setState(int state,SoundPool soundPool) {
 		// While frozen the animation frame is kept.
 		if(GameVars.freeze == 0) spriteFrame = 0;
-		if(state!=7 && state!=5 && state!=6) {
+		if(state!=GameVars.PLAYER_ACTION_SPRAYING && state!=GameVars.PLAYER_ACTION_WALKING && state!=GameVars.PLAYER_ACTION_WATERING) {
 			//any other state falls back to idle
-			state = 8;
+			state = GameVars.PLAYER_ACTION_DEFAULT;
 		}
 		if(GameVars.soundON!=false && soundPool!=null) {
 			// Pans by position: at posX 0.04 left is 0.772 and right is 0.128. Loop -1 repeats
 			// until stopped.
-			if(state==6 && this.state!=6 ) soundStreamID = soundPool.play(waterSoundId, 0.1f + 0.7f*(1f-posX), 0.1f + 0.7f*posX, 0, -1, 1.2f);
-			else if(state!=6 && this.state==6 ) { 
+			if(state==GameVars.PLAYER_ACTION_WATERING && this.state!=GameVars.PLAYER_ACTION_WATERING ) soundStreamID = soundPool.play(waterSoundId, 0.1f + 0.7f*(1f-posX), 0.1f + 0.7f*posX, 0, -1, 1.2f);
+			else if(state!=GameVars.PLAYER_ACTION_WATERING && this.state==GameVars.PLAYER_ACTION_WATERING ) { 
 				soundPool.stop(soundStreamID);
 			}	
 			// Re-entering watering stops the loop while frozen or in runtime_state 2. Otherwise it
 			// replays only in runtime_state 1.
-			if(state==6 && this.state==6) {
-				if(GameVars.freeze <= 0 && OpenGLRenderer.runtime_state!=2 ) {
-					if(OpenGLRenderer.runtime_state==1) soundStreamID = soundPool.play(waterSoundId, 0.1f + 0.7f*(1f-posX), 0.1f + 0.7f*posX, 0, -1, 1.2f);
+			if(state==GameVars.PLAYER_ACTION_WATERING && this.state==GameVars.PLAYER_ACTION_WATERING) {
+				if(GameVars.freeze <= 0 && OpenGLRenderer.runtime_state!=GameVars.RUNTIME_STATE_GAME_PAUSED ) {
+					if(OpenGLRenderer.runtime_state==GameVars.RUNTIME_STATE_GAME_RUNNING) soundStreamID = soundPool.play(waterSoundId, 0.1f + 0.7f*(1f-posX), 0.1f + 0.7f*posX, 0, -1, 1.2f);
 				}else{
 					soundPool.stop(soundStreamID);
 				}

@@ -50,7 +50,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 	 * runtime_state is static, so it outlives a renderer instance. onSurfaceCreated relies on this
 	 * to tell a resumed game from a fresh one.
 	 */
-	public static int runtime_state = 0; //0 - loading; 1 - game Running; 2 - pause (also for controller pause)
+	public static int runtime_state = GameVars.RUNTIME_STATE_LEVEL_LOADING; //0 - loading; 1 - game Running; 2 - pause (also for controller pause)
 	
 	public static MediaPlayer mediaPlayer = null;
 	public static boolean areWePlaingMusic = false;
@@ -106,7 +106,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 				// Loading takes two frames. The first pass draws "LOADING..." and sets
 				// loadingScreen, so that text reaches the screen before the next pass blocks the
 				// GL thread creating the level, textures, sounds and music.
-				if (level == null || runtime_state == 0) {
+				if (level == null || runtime_state == GameVars.RUNTIME_STATE_LEVEL_LOADING) {
 					gl_2_0.glClear(GL10.GL_COLOR_BUFFER_BIT);	
 
 					// vibrujeme is cleared at the start of each frame. Other classes may set it
@@ -185,8 +185,8 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 						
 						// A pause requested during loading is kept. Otherwise the game starts
 						// running.
-						if (runtime_state != 2) //otestuj ci je pause
-							runtime_state = 1;
+						if (runtime_state != GameVars.RUNTIME_STATE_GAME_PAUSED) //otestuj ci je pause
+							runtime_state = GameVars.RUNTIME_STATE_GAME_RUNNING;
 						
 						// freeze is slept off once, in milliseconds, on the first running frame,
 						// and then cleared.
@@ -236,11 +236,11 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 						loadingText.alpha = 0.8f;
 						loadingText.render(gl_2_0);
 						loadingScreen = true;
-						runtime_state = 0; //resetni GameLoop v NULL;
+						runtime_state = GameVars.RUNTIME_STATE_LEVEL_LOADING; //resetni GameLoop v NULL;
 					
 					}
 				} else {
-					if (runtime_state == 1) {
+					if (runtime_state == GameVars.RUNTIME_STATE_GAME_RUNNING) {
 						
 						GameActivity.vibrujeme = false;
 						
@@ -275,7 +275,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 						// spriteFrame advances on every third frame, as the counter runs 2, 1, 0
 						// and then advances. It does not advance in state 8 or outside active
 						// play.
-						if (gameActivity.Gnome_player1.getState() != 8 && GameVars.GAME_OVER == false && GameVars.GAME_DONE == false && GameVars.GAME_STARTED == false) {	
+						if (gameActivity.Gnome_player1.getState() != GameVars.PLAYER_ACTION_DEFAULT && GameVars.GAME_OVER == false && GameVars.GAME_DONE == false && GameVars.GAME_STARTED == false) {	
 							if (spriteFrameSkip > 0) {
 								spriteFrameSkip--;
 							} else {
@@ -312,8 +312,8 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 								// while the gnome is already in state 7. The spawn offset differs
 								// by facing, and the power spray replaces the colour spray while
 								// it is activated.
-								if (GameVars.BUTTON_SPRAY1_DOWN == true && gameActivity.Gnome_player1.getState() != 7 && buttonSpray1 == false) { //ak je spray staredown uroben spray
-									initAnimation(gameActivity.Gnome_player1, 7, gameActivity.Gnome_player1.turnedRight);
+								if (GameVars.BUTTON_SPRAY1_DOWN == true && gameActivity.Gnome_player1.getState() != GameVars.PLAYER_ACTION_SPRAYING && buttonSpray1 == false) { //ak je spray staredown uroben spray
+									initAnimation(gameActivity.Gnome_player1, GameVars.PLAYER_ACTION_SPRAYING, gameActivity.Gnome_player1.turnedRight);
 										if (PowerUpManager.POWER_SPRAY_ACTIVATED == true) {
 											if (gameActivity.Gnome_player1.turnedRight == true) {
 												Spray.listOfSmokes.add(new PowerSpray(gameActivity.Gnome_player1.posX + 0.09f, gameActivity.Gnome_player1.posY + 0.22f, soundPool));
@@ -329,8 +329,8 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 										}
 								} 
 								
-								if (GameVars.BUTTON_SPRAY2_DOWN == true && gameActivity.Gnome_player1.getState() != 7 && buttonSpray2 == false) { //ak je spray staredown uroben spray
-									initAnimation(gameActivity.Gnome_player1, 7, gameActivity.Gnome_player1.turnedRight);
+								if (GameVars.BUTTON_SPRAY2_DOWN == true && gameActivity.Gnome_player1.getState() != GameVars.PLAYER_ACTION_SPRAYING && buttonSpray2 == false) { //ak je spray staredown uroben spray
+									initAnimation(gameActivity.Gnome_player1, GameVars.PLAYER_ACTION_SPRAYING, gameActivity.Gnome_player1.turnedRight);
 										if (PowerUpManager.POWER_SPRAY_ACTIVATED == true) {
 											if (gameActivity.Gnome_player1.turnedRight == true) {
 												Spray.listOfSmokes.add(new PowerSpray(gameActivity.Gnome_player1.posX + 0.09f, gameActivity.Gnome_player1.posY + 0.22f, soundPool));
@@ -346,8 +346,8 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 									}
 								} 
 								
-								if (GameVars.BUTTON_SPRAY3_DOWN == true && gameActivity.Gnome_player1.getState() != 7 && buttonSpray3 == false) { //ak je spray staredown uroben spray
-									initAnimation(gameActivity.Gnome_player1, 7, gameActivity.Gnome_player1.turnedRight);
+								if (GameVars.BUTTON_SPRAY3_DOWN == true && gameActivity.Gnome_player1.getState() != GameVars.PLAYER_ACTION_SPRAYING && buttonSpray3 == false) { //ak je spray staredown uroben spray
+									initAnimation(gameActivity.Gnome_player1, GameVars.PLAYER_ACTION_SPRAYING, gameActivity.Gnome_player1.turnedRight);
 										if (PowerUpManager.POWER_SPRAY_ACTIVATED == true) {
 											if (gameActivity.Gnome_player1.turnedRight == true) {
 												Spray.listOfSmokes.add(new PowerSpray(gameActivity.Gnome_player1.posX + 0.09f, gameActivity.Gnome_player1.posY + 0.22f, soundPool));
@@ -363,24 +363,24 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 									}
 								} 
 														
-								if (GameVars.BUTTON_RIGHT_DOWN == true && gameActivity.Gnome_player1.getState() != 7 && buttonRight == false && gameActivity.Gnome_player1.getState() != 6) { //ak je staredown uroben animaciu
-										initAnimation(gameActivity.Gnome_player1, 5, true); //zaloz novu animaciu
+								if (GameVars.BUTTON_RIGHT_DOWN == true && gameActivity.Gnome_player1.getState() != GameVars.PLAYER_ACTION_SPRAYING && buttonRight == false && gameActivity.Gnome_player1.getState() != GameVars.PLAYER_ACTION_WATERING) { //ak je staredown uroben animaciu
+										initAnimation(gameActivity.Gnome_player1, GameVars.PLAYER_ACTION_WALKING, true); //zaloz novu animaciu
 								} 
 								
-								if (GameVars.BUTTON_LEFT_DOWN == true && gameActivity.Gnome_player1.getState() != 7 && buttonLeft == false && gameActivity.Gnome_player1.getState() != 6) { //ak je staredown uroben animaciu
-										initAnimation(gameActivity.Gnome_player1, 5, false); //zaloz novu animaciu
+								if (GameVars.BUTTON_LEFT_DOWN == true && gameActivity.Gnome_player1.getState() != GameVars.PLAYER_ACTION_SPRAYING && buttonLeft == false && gameActivity.Gnome_player1.getState() != GameVars.PLAYER_ACTION_WATERING) { //ak je staredown uroben animaciu
+										initAnimation(gameActivity.Gnome_player1, GameVars.PLAYER_ACTION_WALKING, false); //zaloz novu animaciu
 								} 
 								
-								if (GameVars.BUTTON_WATERING_DOWN == true && gameActivity.Gnome_player1.getState() != 7) {
-									if (buttonWatering == false && gameActivity.Gnome_player1.getState() != 6) 
-										initAnimation(gameActivity.Gnome_player1, 6, gameActivity.Gnome_player1.turnedRight); //zaloz novu animaciu
+								if (GameVars.BUTTON_WATERING_DOWN == true && gameActivity.Gnome_player1.getState() != GameVars.PLAYER_ACTION_SPRAYING) {
+									if (buttonWatering == false && gameActivity.Gnome_player1.getState() != GameVars.PLAYER_ACTION_WATERING) 
+										initAnimation(gameActivity.Gnome_player1, GameVars.PLAYER_ACTION_WATERING, gameActivity.Gnome_player1.turnedRight); //zaloz novu animaciu
 								} else {
-									if (buttonWatering == true && gameActivity.Gnome_player1.getState() != 7) {
+									if (buttonWatering == true && gameActivity.Gnome_player1.getState() != GameVars.PLAYER_ACTION_SPRAYING) {
 										if (GameVars.BUTTON_LEFT_DOWN == true) {
-											initAnimation(gameActivity.Gnome_player1, 5, false);
+											initAnimation(gameActivity.Gnome_player1, GameVars.PLAYER_ACTION_WALKING, false);
 										}
 										if (GameVars.BUTTON_RIGHT_DOWN == true) {
-											initAnimation(gameActivity.Gnome_player1, 5, true);
+											initAnimation(gameActivity.Gnome_player1, GameVars.PLAYER_ACTION_WALKING, true);
 										}
 									}
 								}								
@@ -389,7 +389,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 								// areWePlaingMusic keeps its value, so resume restarts the music
 								// only if it had been started.
 								if (GameVars.BUTTON_PAUSE_DOWN == true && buttonPause == false) {
-									runtime_state = 2;										
+									runtime_state = GameVars.RUNTIME_STATE_GAME_PAUSED;										
 									gameActivity.manageButtons(true, R.drawable.play_button2);
 									gameActivity.Gnome_player1.setState(gameActivity.Gnome_player1.getState(), soundPool);									
 									if (mediaPlayer != null) mediaPlayer.pause();
@@ -402,8 +402,8 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 								
 								// With no held button and no spray running, the gnome is put in
 								// state 8, which also stops sprite frame advance.
-								if (!(GameVars.BUTTON_LEFT_DOWN == true || GameVars.BUTTON_RIGHT_DOWN == true || GameVars.BUTTON_WATERING_DOWN == true) && gameActivity.Gnome_player1.getState() != 7) { //ak je okamzite nie su nahodou zalopane ziadne tlacidla a postava nestreka
-										gameActivity.Gnome_player1.setState(8, soundPool); //dolu
+								if (!(GameVars.BUTTON_LEFT_DOWN == true || GameVars.BUTTON_RIGHT_DOWN == true || GameVars.BUTTON_WATERING_DOWN == true) && gameActivity.Gnome_player1.getState() != GameVars.PLAYER_ACTION_SPRAYING) { //ak je okamzite nie su nahodou zalopane ziadne tlacidla a postava nestreka
+										gameActivity.Gnome_player1.setState(GameVars.PLAYER_ACTION_DEFAULT, soundPool); //dolu
 								} 
 								
 						} else {
@@ -422,15 +422,15 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 						// A spray animation ends once spriteFrame passes 5. The gnome then falls
 						// back to whichever held button wins, in the order right, left, watering,
 						// or to state 8 if none is held.
-						if (gameActivity.Gnome_player1.getState() == 7 && gameActivity.Gnome_player1.spriteFrame > 5) { //reset to default state if spray ends
+						if (gameActivity.Gnome_player1.getState() == GameVars.PLAYER_ACTION_SPRAYING && gameActivity.Gnome_player1.spriteFrame > 5) { //reset to default state if spray ends
 							if (GameVars.BUTTON_RIGHT_DOWN == true) {
-								initAnimation(gameActivity.Gnome_player1, 5, true);
+								initAnimation(gameActivity.Gnome_player1, GameVars.PLAYER_ACTION_WALKING, true);
 							} else if (GameVars.BUTTON_LEFT_DOWN == true) {
-								initAnimation(gameActivity.Gnome_player1, 5, false);
+								initAnimation(gameActivity.Gnome_player1, GameVars.PLAYER_ACTION_WALKING, false);
 							} else if (GameVars.BUTTON_WATERING_DOWN == true){ //mohli sme mat alokovane tlacidlo pocas spray
-								initAnimation(gameActivity.Gnome_player1, 6, gameActivity.Gnome_player1.turnedRight);
+								initAnimation(gameActivity.Gnome_player1, GameVars.PLAYER_ACTION_WATERING, gameActivity.Gnome_player1.turnedRight);
 							} else
-								gameActivity.Gnome_player1.setState(8, soundPool); //zmen stav aby sa okamzite neaktivovala animacia
+								gameActivity.Gnome_player1.setState(GameVars.PLAYER_ACTION_DEFAULT, soundPool); //zmen stav aby sa okamzite neaktivovala animacia
 						} 
 							
 						// These copies are the previous-frame button states used by every edge
@@ -521,7 +521,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 								// Sounds are unloaded here because loadSounds runs again on the
 								// next load.
 								if (displayTapped == true) { //ak je kliknuty -> dalsi level
-									runtime_state = 0; //resetni GameLoop v NULL;
+									runtime_state = GameVars.RUNTIME_STATE_LEVEL_LOADING; //resetni GameLoop v NULL;
 									
 									GameVars.level++;
 									
@@ -570,7 +570,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 						// rumble is enabled.
 						if (GameActivity.vibrujeme == true && GameVars.rumbleON == true) //ak sme volali vibrate z inej triedy
 							GameActivity.vibrate();
-					} else if (runtime_state == 2) {
+					} else if (runtime_state == GameVars.RUNTIME_STATE_GAME_PAUSED) {
 						
 						GameActivity.vibrujeme = false;
 						
@@ -596,7 +596,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 						// Resume uses the same press edge, tracked through buttonPause, which is
 						// updated in this branch.
 						if (GameVars.BUTTON_PAUSE_DOWN == true && buttonPause == false) { //resume
-							runtime_state = 1;
+							runtime_state = GameVars.RUNTIME_STATE_GAME_RUNNING;
 							gameActivity.manageButtons(true, R.drawable.pause_button2);
 							if (mediaPlayer != null && areWePlaingMusic == true) mediaPlayer.start();
 							gameActivity.Gnome_player1.setState(gameActivity.Gnome_player1.getState(), soundPool);
@@ -780,7 +780,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 					Line.texture = new int[1];
 					GenerateTexture.load(Line.texture, R.drawable.abeceda2x, gl, context, Bitmap.Config.ARGB_4444);
 								
-					if (runtime_state != 0) {
+					if (runtime_state != GameVars.RUNTIME_STATE_LEVEL_LOADING) {
 						
 						if (level == null) {
     						sharedpreferences = context.getSharedPreferences("gnomeSetup_pref", Context.MODE_PRIVATE); //zaloz pref.

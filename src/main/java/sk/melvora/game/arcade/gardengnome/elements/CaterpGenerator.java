@@ -205,7 +205,7 @@ public class CaterpGenerator {
 				Caterpillar cepil = act.caterpillars.get(j);
 				if(cepil.zije){
 					//logika
-					if( g.getState() == 5 && g.posX < cepil.posX-0.095f + Caterpillar.width && g.posX+0.192f>cepil.posX+0.095f){
+					if( g.getState() == GameVars.PLAYER_ACTION_WALKING && g.posX < cepil.posX-0.095f + Caterpillar.width && g.posX+0.192f>cepil.posX+0.095f){
 						cepil.zije=false;
 
 						g.score++;

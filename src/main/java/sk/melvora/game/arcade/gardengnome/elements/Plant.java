@@ -67,7 +67,7 @@ public class Plant {
 	public void update(SoundPool soundPool) {
 
 		// when gnome is spraying nearby
-		if (trpaslik.getState() ==6 && health < 150) {
+		if (trpaslik.getState() ==GameVars.PLAYER_ACTION_WATERING && health < 150) {
 
 			// Healing uses only horizontal distance from the spray point, which is 0.22 right of
 			// the gnome, or 0.045 left when it faces left.
