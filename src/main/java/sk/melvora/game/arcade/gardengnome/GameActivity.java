@@ -329,7 +329,7 @@ public class GameActivity extends Activity {
 		if(context == null){
 			context = this.getApplicationContext();
 
-			SharedPreferences settings = this.getSharedPreferences("gnomeSetup_pref", 0);
+			SharedPreferences settings = this.getSharedPreferences(GameVars.MyPREFERENCES, Context.MODE_PRIVATE);
 			GameVars.soundON = settings.getBoolean("soundON",true);
 			GameVars.musicON = settings.getBoolean("musicON",true);
 			GameVars.virtualButtons = settings.getBoolean("vButtons",true);
@@ -361,7 +361,7 @@ public class GameActivity extends Activity {
 		if(Gnome_player1 != null){
 			if(Gnome_player1.score > MainMenu.hiScore)
 				MainMenu.hiScore = Gnome_player1.score;
-			SharedPreferences settings = getSharedPreferences("gnomeSetup_pref", 0);
+			SharedPreferences settings = getSharedPreferences(GameVars.MyPREFERENCES, Context.MODE_PRIVATE);
 			int actualHiScore = settings.getInt("hiScore",0);
 			if(Gnome_player1.score > actualHiScore)
 			{

@@ -87,7 +87,7 @@ public class Gnome {
 	private void drawTexture(GL10 gl,int textureColumn) {
 		//textureColumn: 1-walk cycle, 2-sprite sheet, 3-watering
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[textureColumn - 1]);
-		GameActivity.drawGLQuad(gl,0.192f,0.29f);
+		GameActivity.drawGLQuad(gl,GameVars.gnome_img_width,GameVars.gnome_img_height);
 	}
 	
 	public void draw(GL10 gl) {
@@ -183,8 +183,8 @@ public class Gnome {
 		if(update==true) {
 			// Steps 0.0069 per update inside 0.04..0.768. Reaching a bound while walking switches
 			// to idle.
-			if(state==GameVars.PLAYER_ACTION_WALKING && turnedRight == false && posX>0.04f) 	posX -= 0.0069f;
-			else 	if(state==GameVars.PLAYER_ACTION_WALKING && turnedRight == true && posX<0.768f) posX += 0.0069f;	
+			if(state==GameVars.PLAYER_ACTION_WALKING && turnedRight == false && posX>GameVars.leftMargin) 	posX -= GameVars.PLAYER_MOVE_SPEED;
+			else 	if(state==GameVars.PLAYER_ACTION_WALKING && turnedRight == true && posX<0.768f) posX += GameVars.PLAYER_MOVE_SPEED;	
 			else if(state==GameVars.PLAYER_ACTION_WALKING) setState(GameVars.PLAYER_ACTION_DEFAULT,soundPool);	
 		}
 	}

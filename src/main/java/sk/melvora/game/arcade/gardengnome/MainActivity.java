@@ -78,7 +78,7 @@ public class MainActivity extends Activity {
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		   
 		//read setup
-		sharedpreferences = getSharedPreferences("gnomeSetup_pref", Context.MODE_PRIVATE);
+		sharedpreferences = getSharedPreferences(GameVars.MyPREFERENCES, Context.MODE_PRIVATE);
 		GameVars.soundON	= (boolean) sharedpreferences.getBoolean("soundON", true);
 		GameVars.musicON 	= (boolean) sharedpreferences.getBoolean("musicON", true);
 		GameVars.virtualButtons 	= (boolean) sharedpreferences.getBoolean("vButtons", true);
@@ -120,7 +120,7 @@ public class MainActivity extends Activity {
             		}	
             	}
             }
-        } , 3000 );
+        } , GameVars.GAME_THREAD_DELAY );
     	
 	}
 
@@ -155,7 +155,7 @@ public class MainActivity extends Activity {
 		super.onDestroy();
 		//save settings
 		if(sharedpreferences == null) {
-			sharedpreferences = getSharedPreferences("gnomeSetup_pref", Context.MODE_PRIVATE);
+			sharedpreferences = getSharedPreferences(GameVars.MyPREFERENCES, Context.MODE_PRIVATE);
 		}
 		
         try{

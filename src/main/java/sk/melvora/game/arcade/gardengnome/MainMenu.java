@@ -98,7 +98,7 @@ public class MainMenu extends Activity {
         final View gnomeLogo2 = findViewById(R.id.titleView2);
         gnomeLogo2.startAnimation(logoAnim2);
 
-        android.content.SharedPreferences pref = getSharedPreferences("gnomeSetup_pref", Context.MODE_PRIVATE);
+        SharedPreferences pref = getSharedPreferences(GameVars.MyPREFERENCES, Context.MODE_PRIVATE);
         // A first run with nothing saved shows 0.
         hiScore = pref.getInt("hiScore", 0);
 
@@ -128,7 +128,7 @@ public class MainMenu extends Activity {
         ImageButton arcaderom = (ImageButton) findViewById(R.id.arcaderomButton);
 
         // An alpha of 50 out of 255 leaves the button background mostly transparent.
-        btnStart.getBackground().setAlpha(50);
+        btnStart.getBackground().setAlpha(GameVars.MENU_BUTTON_ALPHA);
         btnStart.setHapticFeedbackEnabled(true);
         btnStart.setOnClickListener(new View.OnClickListener() {
 
@@ -140,7 +140,7 @@ public class MainMenu extends Activity {
             }
         });
 
-        btnExit.getBackground().setAlpha(50);
+        btnExit.getBackground().setAlpha(GameVars.MENU_BUTTON_ALPHA);
         btnExit.setHapticFeedbackEnabled(true);
         btnExit.setOnClickListener(new View.OnClickListener() {
 
@@ -151,7 +151,7 @@ public class MainMenu extends Activity {
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         });
-        btnOptions.getBackground().setAlpha(50);
+        btnOptions.getBackground().setAlpha(GameVars.MENU_BUTTON_ALPHA);
         btnOptions.setHapticFeedbackEnabled(true);
         btnOptions.setOnClickListener(new View.OnClickListener() {
 
@@ -163,7 +163,7 @@ public class MainMenu extends Activity {
             }
         });
 
-        btnInstructions.getBackground().setAlpha(50);
+        btnInstructions.getBackground().setAlpha(GameVars.MENU_BUTTON_ALPHA);
         btnInstructions.setHapticFeedbackEnabled(true);
         btnInstructions.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -357,7 +357,7 @@ public class MainMenu extends Activity {
             context = getApplicationContext();
 
             // sharedPreferences
-            SharedPreferences settings = getSharedPreferences("gnomeSetup_pref", this.MODE_PRIVATE);
+            SharedPreferences settings = getSharedPreferences(GameVars.MyPREFERENCES, Context.MODE_PRIVATE);
             GameVars.soundON = settings.getBoolean("soundON", true);
             GameVars.musicON = settings.getBoolean("musicON", true);
             GameVars.virtualButtons = settings.getBoolean("vButtons", GameVars.virtualButtons);

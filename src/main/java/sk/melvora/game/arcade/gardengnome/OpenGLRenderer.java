@@ -73,7 +73,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 	
 	private Level level = null;
 	
-	private int spriteFrameSkip = 2;
+	private int spriteFrameSkip = GameVars.spriteFrameSkip;
 	
 	private boolean loadingScreen = false, displayTapped = false;
 	
@@ -197,7 +197,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 						// Progress is saved at each level load. onSurfaceCreated reads actualLevel
 						// and lives back, with defaults 1 and 3.
 						if (context != null) {
-							sharedpreferences = context.getSharedPreferences("gnomeSetup_pref", Context.MODE_PRIVATE); //zaloz pref.
+							sharedpreferences = context.getSharedPreferences(GameVars.MyPREFERENCES, Context.MODE_PRIVATE); //zaloz pref.
 							SharedPreferences.Editor editor = sharedpreferences.edit();
 							
 							editor.putInt("actualScore", gameActivity.Gnome_player1.score); //uloz do pref.
@@ -265,8 +265,8 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 						// work gives a 12 ms sleep, for a cap of about 50 frames per second. With
 						// 20 ms or more of work there is no sleep.
 						try {
-							if (loopRunTime < 20)
-								Thread.sleep(20 - loopRunTime);
+							if (loopRunTime < GameVars.GAME_THREAD_FPS_SLEEP)
+								Thread.sleep(GameVars.GAME_THREAD_FPS_SLEEP - loopRunTime);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -279,7 +279,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 							if (spriteFrameSkip > 0) {
 								spriteFrameSkip--;
 							} else {
-								spriteFrameSkip = 2;
+								spriteFrameSkip = GameVars.spriteFrameSkip;
 								gameActivity.Gnome_player1.spriteFrame++;
 							}
 						}
@@ -495,7 +495,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 								// load. Each remaining life is then turned into 100 points, one
 								// life per frame. For example, 3 lives add 300 points over three
 								// frames.
-								if (GameVars.level < 14) {									
+								if (GameVars.level < GameVars.maxLevel) {									
 									levelDone.render(gl_2_0); //next level
 								} else { //hra dokoncena :-)
 									if (frbsLogEmited == false && gameActivity != null) {
@@ -525,7 +525,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 									
 									GameVars.level++;
 									
-									if (GameVars.level > 14) //repeat levels
+									if (GameVars.level > GameVars.maxLevel) //repeat levels
 										GameVars.level = 1;
 																		
 									Spray.unloadSound(soundPool);
@@ -783,7 +783,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 					if (runtime_state != GameVars.RUNTIME_STATE_LEVEL_LOADING) {
 						
 						if (level == null) {
-    						sharedpreferences = context.getSharedPreferences("gnomeSetup_pref", Context.MODE_PRIVATE); //zaloz pref.
+    						sharedpreferences = context.getSharedPreferences(GameVars.MyPREFERENCES, Context.MODE_PRIVATE); //zaloz pref.
     					    
     					    GameVars.level = (short) sharedpreferences.getInt("actualLevel", 1); //open level
     					    GameVars.lives = (short) sharedpreferences.getInt("lives", 3); 

@@ -84,7 +84,7 @@ public class OptionsActivity extends Activity {
 
         soundButton.setHapticFeedbackEnabled(true);
         // An alpha of 50 out of 255 leaves the button background mostly transparent.
-        soundButton.getBackground().setAlpha(50);
+        soundButton.getBackground().setAlpha(GameVars.MENU_BUTTON_ALPHA);
         soundButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -105,7 +105,7 @@ public class OptionsActivity extends Activity {
         });
 
         musicButton.setHapticFeedbackEnabled(true);
-        musicButton.getBackground().setAlpha(50);
+        musicButton.getBackground().setAlpha(GameVars.MENU_BUTTON_ALPHA);
         musicButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -124,7 +124,7 @@ public class OptionsActivity extends Activity {
         });
 
         rumbleButton.setHapticFeedbackEnabled(true);
-        rumbleButton.getBackground().setAlpha(50);
+        rumbleButton.getBackground().setAlpha(GameVars.MENU_BUTTON_ALPHA);
         rumbleButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -143,7 +143,7 @@ public class OptionsActivity extends Activity {
         });
         
         onscrbuttonsButton.setHapticFeedbackEnabled(true);
-        onscrbuttonsButton.getBackground().setAlpha(50);
+        onscrbuttonsButton.getBackground().setAlpha(GameVars.MENU_BUTTON_ALPHA);
         onscrbuttonsButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -203,7 +203,7 @@ public class OptionsActivity extends Activity {
         soundPool.release();
 
         //save settings
-        SharedPreferences settings = getSharedPreferences("gnomeSetup_pref", this.MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences(GameVars.MyPREFERENCES, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("soundON", GameVars.soundON);
         editor.putBoolean("musicON", GameVars.musicON);

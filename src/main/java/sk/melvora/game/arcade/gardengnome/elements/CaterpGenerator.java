@@ -193,8 +193,8 @@ public class CaterpGenerator {
                 Caterpillar nova = new Caterpillar();
                 // SMER_VLAVO starts 0.9 right of the plant and walks left; SMER_VPRAVO starts 0.9
                 // left and faces right.
-                nova.posX = (act.smer==0?act.plant.posX+0.9f:act.plant.posX-0.9f);
-                nova.turnedRight = act.smer==1;
+                nova.posX = (act.smer==SMER_VLAVO?act.plant.posX+0.9f:act.plant.posX-0.9f);
+                nova.turnedRight = act.smer==SMER_VPRAVO;
                 nova.posY = act.plant.posY-0.028f;
                 nova.state = Caterpillar.Stav.IDE;
                 act.caterpillars.add(nova);
@@ -205,7 +205,7 @@ public class CaterpGenerator {
 				Caterpillar cepil = act.caterpillars.get(j);
 				if(cepil.zije){
 					//logika
-					if( g.getState() == GameVars.PLAYER_ACTION_WALKING && g.posX < cepil.posX-0.095f + Caterpillar.width && g.posX+0.192f>cepil.posX+0.095f){
+					if( g.getState() == GameVars.PLAYER_ACTION_WALKING && g.posX < cepil.posX-0.095f + Caterpillar.width && g.posX+GameVars.gnome_img_width>cepil.posX+0.095f){
 						cepil.zije=false;
 
 						g.score++;

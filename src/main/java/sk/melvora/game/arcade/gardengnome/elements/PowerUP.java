@@ -97,9 +97,9 @@ class PowerUP {
 		float enemyRight = this.PosX + this.width - 0.051f;
 		float enemyBottom = this.PosY + this.height - 0.041f + 0.5f * 0.1f;
 		
-		if (this.PosX + 0.051f < doli.posX + 0.192f)
+		if (this.PosX + 0.051f < doli.posX + GameVars.gnome_img_width)
 			if (enemyRight > doli.posX)
-				if (this.PosY + 0.041f + 0.5f * 0.1f < doli.posY + 0.29f)
+				if (this.PosY + 0.041f + 0.5f * 0.1f < doli.posY + GameVars.gnome_img_height)
 					if (enemyBottom > doli.posY)
 						return true;
 		

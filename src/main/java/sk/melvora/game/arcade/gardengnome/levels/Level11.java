@@ -28,8 +28,8 @@ public class Level11 extends Level {
 		Plant.listOfPlants.add(kve);
 		
 		// prida caternu
-		CaterpGenerator.add(kve, 1);
-		CaterpGenerator.add(kve2, 0);
+		CaterpGenerator.add(kve, CaterpGenerator.SMER_VPRAVO);
+		CaterpGenerator.add(kve2, CaterpGenerator.SMER_VLAVO);
 	}
 	
 	/**

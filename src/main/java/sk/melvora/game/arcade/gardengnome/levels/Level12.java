@@ -31,8 +31,8 @@ public class Level12 extends Level {
 		Kvetinka kvetinka2 = new Kvetinka(0.59f, 0.06f,gnome,20);
 		Plant.listOfPlants.add(kvetinka2);
 		Plant.listOfPlants.add(kvetinka);
-		CaterpGenerator.add(kvetinka, 1);
-		CaterpGenerator.add(kvetinka2, 0);
+		CaterpGenerator.add(kvetinka, CaterpGenerator.SMER_VPRAVO);
+		CaterpGenerator.add(kvetinka2, CaterpGenerator.SMER_VLAVO);
 	}
 
 

@@ -38,8 +38,8 @@ public class Level13 extends Level {
 		// this constructor.
 		Plant.listOfPlants.add(new ZltaKvetinka(0.43f, 0.06f,gnome,20));
 		Plant.listOfPlants.add(rkvet);
-		CaterpGenerator.add(rkvet, 1);
-		CaterpGenerator.add(kvet2, 0);
+		CaterpGenerator.add(rkvet, CaterpGenerator.SMER_VPRAVO);
+		CaterpGenerator.add(kvet2, CaterpGenerator.SMER_VLAVO);
 		
 	}
 

@@ -33,8 +33,8 @@ public class Level14 extends Level {
 		Plant.listOfPlants.add(new ZltaKvetinka(0.34f, 0.06f,gnome,16));
 		Plant.listOfPlants.add(new ZltaKvetinka(0.52f, 0.06f,gnome,16));
 		Plant.listOfPlants.add(rkvet2);
-		CaterpGenerator.add(rkvet, 1);
-		CaterpGenerator.add(rkvet2, 0);
+		CaterpGenerator.add(rkvet, CaterpGenerator.SMER_VPRAVO);
+		CaterpGenerator.add(rkvet2, CaterpGenerator.SMER_VLAVO);
 	
 	}
 

@@ -32,8 +32,8 @@ public class Level2  extends Level {
 		
 		// The plant at x 0.59 gets 0 and the one at 0.34 gets 1. Level4 keeps the same pairing by
 		// position.
-		CaterpGenerator.add(k2,0);
-		CaterpGenerator.add(k1,1);
+		CaterpGenerator.add(k2, CaterpGenerator.SMER_VLAVO);
+		CaterpGenerator.add(k1, CaterpGenerator.SMER_VPRAVO);
 	}
 	
 	@Override

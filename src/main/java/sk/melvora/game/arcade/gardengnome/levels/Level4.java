@@ -33,8 +33,8 @@ public class Level4 extends Level{
 		Plant.listOfPlants.add(k2);
 		
 		// As in Level2, the plant at x 0.34 gets 1 and the one at 0.59 gets 0, whatever its class.
-		CaterpGenerator.add(k1,1);
-		CaterpGenerator.add(k2,0);
+		CaterpGenerator.add(k1, CaterpGenerator.SMER_VPRAVO);
+		CaterpGenerator.add(k2, CaterpGenerator.SMER_VLAVO);
 	
 	}
 	

@@ -36,9 +36,9 @@ public class Level5 extends Level{
 		Plant.listOfPlants.add(zk);
 		// Only the outer plants, at x 0.2 and 0.66, are given to CaterpGenerator, as indices 1 and
 		// 0. The middle one at 0.430 is never registered.
-		CaterpGenerator.add(zk, 1);
+		CaterpGenerator.add(zk, CaterpGenerator.SMER_VPRAVO);
 		
-		CaterpGenerator.add(yyz1, 0);
+		CaterpGenerator.add(yyz1, CaterpGenerator.SMER_VLAVO);
 	}
 
 	/**

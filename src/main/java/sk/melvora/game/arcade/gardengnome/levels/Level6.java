@@ -38,8 +38,8 @@ public class Level6 extends Level{
 		
 		// Only the two ZltaKvetinka plants are given to CaterpGenerator, as indices 0 and 1. The
 		// middle Kvetinka is not.
-		CaterpGenerator.add(yyz, 0);
-		CaterpGenerator.add(yyz1, 1);
+		CaterpGenerator.add(yyz, CaterpGenerator.SMER_VLAVO);
+		CaterpGenerator.add(yyz1, CaterpGenerator.SMER_VPRAVO);
 	}
 	
 	/**

@@ -39,9 +39,9 @@ public class Level7 extends Level{
 		Plant.listOfPlants.add(kvetinka2);
 		// Only the two Kvetinka plants go to CaterpGenerator, as indices 0 and 1. The middle
 		// ZltaKvetinka is left out.
-		CaterpGenerator.add(kvetinka1, 0);
+		CaterpGenerator.add(kvetinka1, CaterpGenerator.SMER_VLAVO);
 		
-		CaterpGenerator.add(kvetinka2, 1);
+		CaterpGenerator.add(kvetinka2, CaterpGenerator.SMER_VPRAVO);
 	}
 
 	/**

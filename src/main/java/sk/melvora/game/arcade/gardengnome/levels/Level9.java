@@ -30,8 +30,8 @@ public class Level9 extends Level {
 
 		// Both flowers are also handed to CaterpGenerator. That is why loadTextures and
 		// disposeTextures here include CaterpGenerator's texture.
-		CaterpGenerator.add(z1, 1);
-		CaterpGenerator.add(r1, 0);
+		CaterpGenerator.add(z1, CaterpGenerator.SMER_VPRAVO);
+		CaterpGenerator.add(r1, CaterpGenerator.SMER_VLAVO);
 	}
 
 	@Override
