@@ -54,7 +54,7 @@ public class AdMob {
      */
     public static void init(final Activity activity) {
         if (GameVars.displayAd) {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 // The PG content cap is set only while consent is still negative. With consent 0
                 // or 1 the request configuration is left as it is.
                 if (GameVars.consent < 0) {     //  user did not yet set his cookie consent

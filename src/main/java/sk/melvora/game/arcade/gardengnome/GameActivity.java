@@ -276,8 +276,8 @@ public class GameActivity extends Activity {
 		// The findViewById calls below depend on this inflate.
 		addContentView(inflater.inflate(R.layout.control_pad, rl,false),lp);
 
-		mAdView = AdMob.addBannerToLayout(this, 10);
-		pauseAdView = AdMob.addBannerToLayout(this, 12);
+		mAdView = AdMob.addBannerToLayout(this, RelativeLayout.ALIGN_PARENT_TOP);
+		pauseAdView = AdMob.addBannerToLayout(this, RelativeLayout.ALIGN_PARENT_BOTTOM);
 		pauseAdView.setVisibility(View.INVISIBLE);
 		AdMob.loadInterstitial(this);
 		AdMob.loadRewardedAd(this);
@@ -1094,7 +1094,7 @@ public class GameActivity extends Activity {
 
 	private void hideSystemUI() {
 		// These system UI flags are skipped below API 11.
-		if (Build.VERSION.SDK_INT < 11) return;
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) return;
 		getWindow().getDecorView().setSystemUiVisibility(
 				View.SYSTEM_UI_FLAG_FULLSCREEN
 				| View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -1103,7 +1103,7 @@ public class GameActivity extends Activity {
 	}
 	
 	private void showSystemUI() {
-		if (Build.VERSION.SDK_INT < 11) return;
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) return;
 		getWindow().getDecorView().setSystemUiVisibility(
 				View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 				);

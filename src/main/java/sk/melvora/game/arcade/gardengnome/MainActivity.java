@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
 		this.context = getApplicationContext();
 
 		//hide sys UI
-	    if(Build.VERSION.SDK_INT >=11) hideSystemUI();
+	    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) hideSystemUI();
 	    
 	    // A relaunch into an existing task finishes here instead of showing a second splash.
 	    if (!isTaskRoot()) {
@@ -68,7 +68,7 @@ public class MainActivity extends Activity {
 		//detect if game pad
 		GameVars.isKeyboard = this.getResources().getConfiguration().keyboard == Configuration.KEYBOARD_QWERTY ? true : false;
 		// The controller lookup uses InputDevice APIs that need API 9.
-		if (Build.VERSION.SDK_INT >= 9) {					
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {					
 	    	GameVars.isController = getGameControllerIds().size()>0;  
 		}else {
 			GameVars.isController = false;
@@ -187,7 +187,7 @@ public class MainActivity extends Activity {
 	                // On API 19+ the ID is added first and removed again as the last element when
 	                // the device lacks the required keys.
 	                gameControllerDeviceIds.add(deviceId);
-	                if (android.os.Build.VERSION.SDK_INT >= 19) {
+	                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 	                    //keep it only if it has the basic gamepad keys
 	                    boolean[] bh = dev.hasKeys(KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_BUTTON_X );
 	                    // All three keys, A, DPAD_DOWN and X, must be present.
@@ -211,7 +211,7 @@ public class MainActivity extends Activity {
     }
 	
 	private void hideSystemUI() {
-    	if(Build.VERSION.SDK_INT < 11) return;
+    	if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) return;
     	View decorView = getWindow().getDecorView();
     	int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
     		    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -221,7 +221,7 @@ public class MainActivity extends Activity {
     }
 
     private void showSystemUI() {
-    	if(Build.VERSION.SDK_INT < 11) return;
+    	if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) return;
     	View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(
         	View.SYSTEM_UI_FLAG_LAYOUT_STABLE

@@ -26,6 +26,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import java.io.IOException;
@@ -375,7 +376,7 @@ public class MainMenu extends Activity {
         }
 
         // Create the adView
-        AdMob.addBannerToLayout(this, 12);
+        AdMob.addBannerToLayout(this, RelativeLayout.ALIGN_PARENT_BOTTOM);
     }
 
     @Override
@@ -389,7 +390,7 @@ public class MainMenu extends Activity {
     @SuppressLint("NewApi")
     private void hideSystemUI() {
         // setSystemUiVisibility is not available below API 11.
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             return;
 
         getWindow().getDecorView().setSystemUiVisibility(
@@ -401,7 +402,7 @@ public class MainMenu extends Activity {
 
     @SuppressLint("NewApi")
     private void showSystemUI() {
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             return;
 
         getWindow().getDecorView().setSystemUiVisibility(

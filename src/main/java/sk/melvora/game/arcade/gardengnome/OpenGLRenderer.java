@@ -904,7 +904,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 			     * The builder form needs API 21, Lollipop.
 			     */
 			    protected void createSoundPool(){
-			      if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP){
+			      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			    	 createNewSoundPool();
 			      }else{
 			    	 createOldSoundPool();

@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.RelativeLayout;
 
 import java.io.IOException;
 
@@ -184,7 +185,7 @@ public class OptionsActivity extends Activity {
         super.onResume();
 
         // Create the adView ===============================================================
-        AdMob.addBannerToLayout(this, 12);
+        AdMob.addBannerToLayout(this, RelativeLayout.ALIGN_PARENT_BOTTOM);
     }
 
     @Override
@@ -270,7 +271,7 @@ public class OptionsActivity extends Activity {
     @SuppressLint("NewApi")
     private void hideSystemUI() {
         // setSystemUiVisibility is not available below API 11.
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             return;
 
         getWindow().getDecorView().setSystemUiVisibility(
@@ -282,7 +283,7 @@ public class OptionsActivity extends Activity {
 
     @SuppressLint("NewApi")
     private void showSystemUI() {
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             return;
 
         getWindow().getDecorView().setSystemUiVisibility(
