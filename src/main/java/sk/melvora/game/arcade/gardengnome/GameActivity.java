@@ -282,13 +282,13 @@ public class GameActivity extends Activity {
 		AdMob.loadInterstitial(this);
 		AdMob.loadRewardedAd(this);
 		
-		btnLeft = (ImageButton) findViewById(R.id.ButtonLeft);  
-		btnRight = (ImageButton) findViewById(R.id.ButtonRight);  
-		btnSpray1 = (ImageButton) findViewById(R.id.sprayButton1);  
-		btnSpray2 = (ImageButton) findViewById(R.id.sprayButton2);  
-		btnSpray3 = (ImageButton) findViewById(R.id.sprayButton3);  
-		btnWatering = (ImageButton) findViewById(R.id.krhlaButton);  
-		btnPause = (ImageButton) findViewById(R.id.pauseButton);  
+		btnLeft = findViewById(R.id.ButtonLeft);  
+		btnRight = findViewById(R.id.ButtonRight);  
+		btnSpray1 = findViewById(R.id.sprayButton1);  
+		btnSpray2 = findViewById(R.id.sprayButton2);  
+		btnSpray3 = findViewById(R.id.sprayButton3);  
+		btnWatering = findViewById(R.id.krhlaButton);  
+		btnPause = findViewById(R.id.pauseButton);  
 
 		// Non-clickable buttons do not consume touches. The events reach onTouchEvent, which
 		// hit-tests the buttons itself so several can be held at once.
@@ -995,7 +995,7 @@ public class GameActivity extends Activity {
 	        
 	        // Example: 'W' (87) gives cell 35, which is row 5, column 0. 'A' (65) gives cell 13,
 	        // which is row 1, column 6.
-	        int index = ((int) c[i])-52;
+	        int index = c[i]-52;
 	        int row = index / 7;
 	        int col = index % 7;
 	        

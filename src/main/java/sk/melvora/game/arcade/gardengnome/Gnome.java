@@ -108,7 +108,7 @@ public class Gnome {
 			gl.glLoadIdentity();
 			// Walk sheet is a 4x4 grid of 0.25 cells: frame 6 gives column 2, row 1, offset (0.5,
 			// 0.25).
-			gl.glTranslatef(0.25f * (frame % 4), 0.25f * ((int)Math.floor(frame / 4)),0.0f); //0 - 0.75
+			gl.glTranslatef(0.25f * (frame % 4), 0.25f * (frame / 4),0.0f); //0 - 0.75
 			if (turnedRight == true) {
 				// Shifting by one cell width and then negating x samples the same cell mirrored.
 				gl.glTranslatef(0.25f,0.0f, 0.0f);

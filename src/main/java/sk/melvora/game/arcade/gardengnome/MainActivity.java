@@ -79,11 +79,11 @@ public class MainActivity extends Activity {
 		   
 		//read setup
 		sharedpreferences = getSharedPreferences(GameVars.MyPREFERENCES, Context.MODE_PRIVATE);
-		GameVars.soundON	= (boolean) sharedpreferences.getBoolean("soundON", true);
-		GameVars.musicON 	= (boolean) sharedpreferences.getBoolean("musicON", true);
-		GameVars.virtualButtons 	= (boolean) sharedpreferences.getBoolean("vButtons", true);
-		GameVars.virButSetMan 	= (boolean) sharedpreferences.getBoolean("vButSet", false);
-		GameVars.rumbleON 	= (boolean) sharedpreferences.getBoolean("rumbleON", true);
+		GameVars.soundON	= sharedpreferences.getBoolean("soundON", true);
+		GameVars.musicON 	= sharedpreferences.getBoolean("musicON", true);
+		GameVars.virtualButtons 	= sharedpreferences.getBoolean("vButtons", true);
+		GameVars.virButSetMan 	= sharedpreferences.getBoolean("vButSet", false);
+		GameVars.rumbleON 	= sharedpreferences.getBoolean("rumbleON", true);
 		// consent: 0 not asked yet, 1 accepted, -1 rejected by the dialog.
 		GameVars.consent	= (short) sharedpreferences.getInt("consent",0);
 		

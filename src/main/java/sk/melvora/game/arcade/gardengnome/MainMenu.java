@@ -120,13 +120,13 @@ public class MainMenu extends Activity {
             }
         }
 
-        imageView = (ImageView)findViewById(R.id.scoreView);
+        imageView = findViewById(R.id.scoreView);
 
-        ImageButton btnStart = (ImageButton) findViewById(R.id.btnStart);
-        ImageButton btnExit = (ImageButton) findViewById(R.id.btnExit);
-        ImageButton btnOptions = (ImageButton) findViewById(R.id.btnOptions);
-        ImageButton btnInstructions = (ImageButton) findViewById(R.id.btnInstructios);
-        ImageButton arcaderom = (ImageButton) findViewById(R.id.arcaderomButton);
+        ImageButton btnStart = findViewById(R.id.btnStart);
+        ImageButton btnExit = findViewById(R.id.btnExit);
+        ImageButton btnOptions = findViewById(R.id.btnOptions);
+        ImageButton btnInstructions = findViewById(R.id.btnInstructios);
+        ImageButton arcaderom = findViewById(R.id.arcaderomButton);
 
         // An alpha of 50 out of 255 leaves the button background mostly transparent.
         btnStart.getBackground().setAlpha(GameVars.MENU_BUTTON_ALPHA);

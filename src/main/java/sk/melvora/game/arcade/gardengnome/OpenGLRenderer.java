@@ -747,7 +747,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 					gl.glViewport(0, 0, width, height);
 					gl.glMatrixMode(GL10.GL_PROJECTION);
 					gl.glLoadIdentity();
-					gl.glOrthof(0, (float)1, 0, (float)1, -1, 1);
+					gl.glOrthof(0, 1, 0, 1, -1, 1);
 				}
 
 				/**

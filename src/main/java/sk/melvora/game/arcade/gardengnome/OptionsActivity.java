@@ -54,11 +54,11 @@ public class OptionsActivity extends Activity {
             Log.d("subor sa nenahral", "TAP");
         }
 
-        final ImageButton soundButton = (ImageButton) findViewById(R.id.soundButton);
-        final ImageButton musicButton = (ImageButton) findViewById(R.id.musicButton);
-        final ImageButton onscrbuttonsButton = (ImageButton) findViewById(R.id.virtualButton);
-        final ImageButton rumbleButton = (ImageButton) findViewById(R.id.rumbleButton);
-        final ImageButton backButton = (ImageButton) findViewById(R.id.backButton);
+        final ImageButton soundButton = findViewById(R.id.soundButton);
+        final ImageButton musicButton = findViewById(R.id.musicButton);
+        final ImageButton onscrbuttonsButton = findViewById(R.id.virtualButton);
+        final ImageButton rumbleButton = findViewById(R.id.rumbleButton);
+        final ImageButton backButton = findViewById(R.id.backButton);
 
         // Set the correct icons for buttons
         if (GameVars.soundON) {

@@ -106,7 +106,7 @@ public class Insect {
                 float cutOff = 1.25f - PosY;
                 if(this instanceof Grasshopper) soundPool.play(flySound2Id, cutOff*(1-PosX+0.1f),cutOff*(PosX+0.1f), 0, 0, soundSpeed); //move insects sound spheare a little bit to the center of the screen
                 else if(!reduceSound) soundPool.play(flySoundId, cutOff*(0.3f+0.4f*(1-PosX)), cutOff*(0.3f+0.4f*(PosX)), 0, 0, soundSpeed);
-                soundFrame = (int)((float)(soundInt*2)*(soundSpeed-1));
+                soundFrame = (int)(soundInt*2*(soundSpeed-1));
             }
 
             float targetOnPlX = targetPlant.posX + spotOnTarget[0]*targetPlant.width;

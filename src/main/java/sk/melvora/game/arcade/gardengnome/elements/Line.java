@@ -68,14 +68,14 @@ public class Line
             }
 
             // The texture matrix maps the quad's 0..1 coordinates onto one cell at (u, v).
-            gl.glMatrixMode(gl.GL_TEXTURE);
+            gl.glMatrixMode(GL10.GL_TEXTURE);
             gl.glLoadIdentity();
             gl.glTranslatef(u, v, 0);
             gl.glScalef(textureSegmentdX, textureSegmentdY, 1.0f);
             GameActivity.drawGLQuad(gl);
             // Switching back to modelview makes the advance below move geometry, not texture
             // coordinates.
-            gl.glMatrixMode(gl.GL_MODELVIEW);
+            gl.glMatrixMode(GL10.GL_MODELVIEW);
             if (shake)
                 gl.glRotatef(-rotacia, 0, 0, 1);
             gl.glTranslatef(dx, 0, 0);
@@ -193,10 +193,10 @@ public class Line
 
     public void render(GL10 gl)
     {
-        gl.glBindTexture(gl.GL_TEXTURE_2D, texture[0]);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, texture[0]);
         // The color is premultiplied by alpha.
         gl.glColor4f(r*alpha, g*alpha, b*alpha, alpha);
-        gl.glMatrixMode(gl.GL_MODELVIEW);
+        gl.glMatrixMode(GL10.GL_MODELVIEW);
         // Each Line resets the modelview, so chained lines are placed at their own position, not
         // relative to this one.
         gl.glLoadIdentity();

@@ -36,14 +36,14 @@ class Minca extends PowerUP
         }
         else
         {
-        gl.glMatrixMode(gl.GL_MODELVIEW);
+        gl.glMatrixMode(GL10.GL_MODELVIEW);
         gl.glLoadIdentity();
         gl.glTranslatef(PosX, PosY, 0);
         gl.glScalef(width, height, 1.0f);
 
-        gl.glMatrixMode(gl.GL_TEXTURE);
+        gl.glMatrixMode(GL10.GL_TEXTURE);
         gl.glLoadIdentity();
-        gl.glBindTexture(gl.GL_TEXTURE_2D, PowerUpManager.textura_minca[0]);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, PowerUpManager.textura_minca[0]);
         GameActivity.drawGLQuad(gl);
         }
 

@@ -131,8 +131,8 @@ public class Plant {
 
 
 		// Calculate x and y texture tile offsets
-		float xTextureOffset = (float)(textureIndex%4) * textureSegmentdX;
-		float yTextureOffset = (float)(textureIndex/4) * textureSegmentdY;
+		float xTextureOffset = (textureIndex%4) * textureSegmentdX;
+		float yTextureOffset = (textureIndex/4) * textureSegmentdY;
 
 		// Negative health draws black. Above 100 alpha fades with the counter, for example 0.85 -
 		// 25*0.005 = 0.725.

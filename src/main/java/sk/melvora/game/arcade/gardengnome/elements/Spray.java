@@ -65,8 +65,8 @@ public class Spray {
 				height -= 0.001f;
 			}
 			else {
-				float x = ((float)frame * 0.0011f);
-				float y = ((float)frame * 0.0019f);
+				float x = (frame * 0.0011f);
+				float y = (frame * 0.0019f);
 				width += x * x;
 				// Shifting left by half the width gain keeps the puff centred while it widens.
 				PosX -= x*x/2;

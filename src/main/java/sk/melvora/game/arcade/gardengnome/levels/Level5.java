@@ -28,11 +28,11 @@ public class Level5 extends Level{
 	 */
 	public Level5(Background dec, Context context, Gnome gnome2) {
 		super(dec, context);
-		ZltaKvetinka zk = 	new ZltaKvetinka((float)0.2, (float) 0.06, gnome2, (float)65.0);
+		ZltaKvetinka zk = 	new ZltaKvetinka(0.2f, 0.06f, gnome2, 65.0f);
 		
-		ZltaKvetinka yyz1 = new ZltaKvetinka((float)0.66, (float) 0.06, gnome2, (float)55);
+		ZltaKvetinka yyz1 = new ZltaKvetinka(0.66f, 0.06f, gnome2, 55);
 		Plant.listOfPlants.add(yyz1);
-		Plant.listOfPlants.add(new ZltaKvetinka((float)0.430, (float) 0.06, gnome2, (float)60.0));
+		Plant.listOfPlants.add(new ZltaKvetinka(0.430f, 0.06f, gnome2, 60.0f));
 		Plant.listOfPlants.add(zk);
 		// Only the outer plants, at x 0.2 and 0.66, are given to CaterpGenerator, as indices 1 and
 		// 0. The middle one at 0.430 is never registered.
@@ -50,7 +50,7 @@ public class Level5 extends Level{
 		GenerateTexture.load(PowerUpManager.texture, R.drawable.powerups, gl, context, Bitmap.Config.ARGB_4444);
 		GenerateTexture.load(PowerUpManager.textura_minca, R.drawable.coin, gl, context, Bitmap.Config.ARGB_4444);
 		
-		ZltaKvetinka.createTextures(ZltaKvetinka.textures, sk.melvora.game.arcade.gardengnome.R.drawable.kvet2x, gl, context, Bitmap.Config.ARGB_8888);
+		ZltaKvetinka.createTextures(ZltaKvetinka.textures, R.drawable.kvet2x, gl, context, Bitmap.Config.ARGB_8888);
 		
 		GenerateTexture.load(Mravec.texture, R.drawable.ant_512, gl, context, Bitmap.Config.ARGB_4444);
 		GenerateTexture.load(Srsen.texture, R.drawable.srsen_512x, gl, context, Bitmap.Config.ARGB_4444);

@@ -28,12 +28,12 @@ public class Level6 extends Level{
 	 */
 	public Level6(Background dec, Context context, Gnome gnome2) {
 		super(dec, context);
-		ZltaKvetinka yyz = new ZltaKvetinka((float)0.66, (float) 0.06, gnome2, (float)101);
-		ZltaKvetinka yyz1 = new ZltaKvetinka((float)0.2, (float) 0.06, gnome2, (float)101);
+		ZltaKvetinka yyz = new ZltaKvetinka(0.66f, 0.06f, gnome2, 101);
+		ZltaKvetinka yyz1 = new ZltaKvetinka(0.2f, 0.06f, gnome2, 101);
 		Plant.listOfPlants.add(yyz);
 		// The middle plant is a Kvetinka, which is why this level also loads and disposes
 		// Kvetinka.textures alongside ZltaKvetinka.textures.
-		Plant.listOfPlants.add(new Kvetinka((float)0.430, (float) 0.06, gnome2, (float)14));
+		Plant.listOfPlants.add(new Kvetinka(0.430f, 0.06f, gnome2, 14));
 		Plant.listOfPlants.add(yyz1);
 		
 		// Only the two ZltaKvetinka plants are given to CaterpGenerator, as indices 0 and 1. The

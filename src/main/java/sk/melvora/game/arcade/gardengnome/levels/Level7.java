@@ -29,13 +29,13 @@ public class Level7 extends Level{
 	 */
 	public Level7(Background dec, Context context, Gnome gnome2) {
 		super(dec, context);
-		Kvetinka kvetinka1 = new Kvetinka((float)0.66, (float) 0.06, gnome2, (float)11.0);
+		Kvetinka kvetinka1 = new Kvetinka(0.66f, 0.06f, gnome2, 11.0f);
 		
-		Kvetinka kvetinka2 = new Kvetinka((float)0.2, (float) 0.06, gnome2, (float)11);
+		Kvetinka kvetinka2 = new Kvetinka(0.2f, 0.06f, gnome2, 11);
 		Plant.listOfPlants.add(kvetinka1);
 		// The middle plant is a ZltaKvetinka, so this level needs both ZltaKvetinka and Kvetinka
 		// textures loaded.
-		Plant.listOfPlants.add(new ZltaKvetinka((float)0.430, (float) 0.06, gnome2, (float)101.0f));
+		Plant.listOfPlants.add(new ZltaKvetinka(0.430f, 0.06f, gnome2, 101.0f));
 		Plant.listOfPlants.add(kvetinka2);
 		// Only the two Kvetinka plants go to CaterpGenerator, as indices 0 and 1. The middle
 		// ZltaKvetinka is left out.
