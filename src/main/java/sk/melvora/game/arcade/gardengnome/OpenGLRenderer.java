@@ -95,7 +95,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 	}
 	
 			@Override
-			public void onDrawFrame(GL10 gl_2_0) {
+			public void onDrawFrame(GL10 gl) {
 					
 				// The very first frame draws nothing.
 				if (!start) {
@@ -107,7 +107,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 				// loadingScreen, so that text reaches the screen before the next pass blocks the
 				// GL thread creating the level, textures, sounds and music.
 				if (level == null || runtime_state == GameVars.RUNTIME_STATE_LEVEL_LOADING) {
-					gl_2_0.glClear(GL10.GL_COLOR_BUFFER_BIT);	
+					gl.glClear(GL10.GL_COLOR_BUFFER_BIT);	
 
 					// vibrujeme is cleared at the start of each frame. Other classes may set it
 					// during the frame, and it is acted on at the end.
@@ -171,17 +171,17 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 						// disposeTextures calls level.disposeTextures. It has to run before
 						// createLevel replaces level.
 						if (level != null) {
-							disposeTextures(gl_2_0); //zloz textury z GPU
+							disposeTextures(gl); //zloz textury z GPU
 						}
 						
 						if (mediaPlayer != null) mediaPlayer.release(); //release previous music
 						mediaPlayer = null;
 						
-						createLevel(gl_2_0); //vytvor level						
+						createLevel(gl); //vytvor level						
 					
 						if (soundPool == null) createSoundPool();
 						loadSounds(soundPool);
-						loadTextures(gl_2_0);
+						loadTextures(gl);
 						
 						// A pause requested during loading is kept. Otherwise the game starts
 						// running.
@@ -234,7 +234,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 						
 						loadingText = new Line("LOADING...", 0.52f, 0.05f, 0.065f);
 						loadingText.alpha = 0.8f;
-						loadingText.render(gl_2_0);
+						loadingText.render(gl);
 						loadingScreen = true;
 						runtime_state = GameVars.RUNTIME_STATE_LEVEL_LOADING; //resetni GameLoop v NULL;
 					
@@ -284,26 +284,26 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 							}
 						}
 						
-						level.drawBackground(background, gl_2_0);
+						level.drawBackground(background, gl);
 												
 						// The boolean flag enables updating. Drawing happens either way, which is
 						// how the pause branch below shows a frozen scene. Draw order sets
 						// layering: later calls paint over earlier ones, so the HUD ends up on
 						// top.
-						Plant.drawAndUpdate(gl_2_0, (GameVars.GAME_OVER == false && GameVars.GAME_DONE == false && GameVars.GAME_STARTED == false), soundPool);
-						Insect.drawAndUpdate(gl_2_0, gameActivity.Gnome_player1, (GameVars.GAME_OVER == false && GameVars.GAME_DONE == false && GameVars.GAME_STARTED == false), soundPool);
+						Plant.drawAndUpdate(gl, (GameVars.GAME_OVER == false && GameVars.GAME_DONE == false && GameVars.GAME_STARTED == false), soundPool);
+						Insect.drawAndUpdate(gl, gameActivity.Gnome_player1, (GameVars.GAME_OVER == false && GameVars.GAME_DONE == false && GameVars.GAME_STARTED == false), soundPool);
 						gameActivity.Gnome_player1.move((GameVars.GAME_OVER == false && GameVars.GAME_DONE == false && GameVars.GAME_STARTED == false), soundPool);
-						CaterpGenerator.drawAndUpdate(gl_2_0, gameActivity.Gnome_player1, (GameVars.GAME_OVER == false && GameVars.GAME_DONE == false && GameVars.GAME_STARTED == false), soundPool, context); //vykresli háseniky
-						gameActivity.Gnome_player1.draw(gl_2_0); //rob gnómiu
+						CaterpGenerator.drawAndUpdate(gl, gameActivity.Gnome_player1, (GameVars.GAME_OVER == false && GameVars.GAME_DONE == false && GameVars.GAME_STARTED == false), soundPool, context); //vykresli háseniky
+						gameActivity.Gnome_player1.draw(gl); //rob gnómiu
 
-						Spray.drawAndUpdate(gl_2_0, (GameVars.GAME_OVER == false && GameVars.GAME_DONE == false && GameVars.GAME_STARTED == false));
-						PowerUpManager.managePowerUPs(gl_2_0, gameActivity.Gnome_player1, (GameVars.GAME_OVER == false && GameVars.GAME_DONE == false && GameVars.GAME_STARTED == false), soundPool, context);
+						Spray.drawAndUpdate(gl, (GameVars.GAME_OVER == false && GameVars.GAME_DONE == false && GameVars.GAME_STARTED == false));
+						PowerUpManager.managePowerUPs(gl, gameActivity.Gnome_player1, (GameVars.GAME_OVER == false && GameVars.GAME_DONE == false && GameVars.GAME_STARTED == false), soundPool, context);
 						
 						
-						if (scoreText != null) scoreText.render(gl_2_0);
-						if (scoreNumber != null) scoreNumber.render(gl_2_0);
+						if (scoreText != null) scoreText.render(gl);
+						if (scoreNumber != null) scoreNumber.render(gl);
 
-						GameActivity.drawLivesIcon(gl_2_0);
+						GameActivity.drawLivesIcon(gl);
 						loopEnd = System.currentTimeMillis(); //Controll FPS
 						loopRunTime = loopEnd - loopStart;
 						if (GameVars.GAME_OVER == false && GameVars.GAME_DONE == false && GameVars.GAME_STARTED == false) { //input only while the level is running
@@ -462,7 +462,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 									
 									if (mediaPlayer != null) mediaPlayer.release(); //release previous music
 									mediaPlayer = null;
-									createLevel(gl_2_0); //vytvor level
+									createLevel(gl); //vytvor level
 																			
 									GameVars.freeze = 450; //cooldown
 									levelLoadedTime = System.currentTimeMillis();
@@ -470,7 +470,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 									if (gameActivity.reward == true) {
 										if (gameActivity != null) gameActivity.showRewardDialog(gameActivity);
 									} else {
-										gameOver.render(gl_2_0);									
+										gameOver.render(gl);									
 																
 										if (displayTapped == true) {											
 											gameActivity.finish();
@@ -496,7 +496,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 								// life per frame. For example, 3 lives add 300 points over three
 								// frames.
 								if (GameVars.level < GameVars.maxLevel) {									
-									levelDone.render(gl_2_0); //next level
+									levelDone.render(gl); //next level
 								} else { //hra dokoncena :-)
 									if (frbsLogEmited == false && gameActivity != null) {
 										Bundle params = new Bundle();
@@ -507,7 +507,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 										frbsLogEmited = true;
 									}
 									
-									gameFinished.render(gl_2_0);
+									gameFinished.render(gl);
 									
 									if (GameVars.lives > 0) {
 										gameActivity.Gnome_player1.score = gameActivity.Gnome_player1.score + 100;
@@ -544,8 +544,8 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 						// cleared, so a button already held counts as a fresh press on the first
 						// playable frame.
 						if (GameVars.GAME_STARTED == true && GameVars.freeze == 0) { //vypise level
-							if (levelText != null) levelText.render(gl_2_0);
-							if (levelNumber != null) levelNumber.render(gl_2_0);
+							if (levelText != null) levelText.render(gl);
+							if (levelNumber != null) levelNumber.render(gl);
 							
 							if (2000 < (System.currentTimeMillis() - levelLoadedTime)) {
 								gameActivity.manageButtons(true, R.drawable.play_button2);
@@ -574,22 +574,22 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer{
 						
 						GameActivity.vibrujeme = false;
 						
-						level.drawBackground(background, gl_2_0);
+						level.drawBackground(background, gl);
 						
-						Plant.drawAndUpdate(gl_2_0, false, soundPool);
-						Insect.drawAndUpdate(gl_2_0, gameActivity.Gnome_player1, false, soundPool);
+						Plant.drawAndUpdate(gl, false, soundPool);
+						Insect.drawAndUpdate(gl, gameActivity.Gnome_player1, false, soundPool);
 						gameActivity.Gnome_player1.move(false, soundPool);
-						CaterpGenerator.drawAndUpdate(gl_2_0, gameActivity.Gnome_player1, false, soundPool, context); //vykresli háseniky
-						gameActivity.Gnome_player1.draw(gl_2_0);
+						CaterpGenerator.drawAndUpdate(gl, gameActivity.Gnome_player1, false, soundPool, context); //vykresli háseniky
+						gameActivity.Gnome_player1.draw(gl);
 						
-						Spray.drawAndUpdate(gl_2_0, false);
-						PowerUpManager.managePowerUPs(gl_2_0, gameActivity.Gnome_player1, false, soundPool, context);
+						Spray.drawAndUpdate(gl, false);
+						PowerUpManager.managePowerUPs(gl, gameActivity.Gnome_player1, false, soundPool, context);
 						
-						if (scoreText != null) scoreText.render(gl_2_0);
-						if (scoreNumber != null) scoreNumber.render(gl_2_0);
-						if (pauseText != null) pauseText.render(gl_2_0);
+						if (scoreText != null) scoreText.render(gl);
+						if (scoreNumber != null) scoreNumber.render(gl);
+						if (pauseText != null) pauseText.render(gl);
 												
-						GameActivity.drawLivesIcon(gl_2_0);						
+						GameActivity.drawLivesIcon(gl);						
 						loopEnd = System.currentTimeMillis(); //Controll FPS
 						loopRunTime = loopEnd - loopStart;
 						

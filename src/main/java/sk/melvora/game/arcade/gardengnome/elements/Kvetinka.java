@@ -7,12 +7,12 @@ public class Kvetinka extends Plant
 {
     public static int textures[] = new int[2];
     /**
-     * Grows the flower with the frame count: frame 0 gives 0.2 by 0.4, frame 1500 gives 1.15 by
-     * 1.4, and larger frames keep growing linearly.
+     * Grows the flower with its health: 0 gives 0.2 by 0.4, 1500 gives 1.15 by 1.4, and larger
+     * values keep growing linearly.
      */
-    public void scale(float frame)
+    public void scale(float value)
     {
-        float modificator = frame/1500;
+        float modificator = value/1500;
         width = 0.2f + modificator*0.95f;
         height = 0.4f + modificator*1.0f;
     }
@@ -61,15 +61,15 @@ public class Kvetinka extends Plant
                 // otherwise 1-(1-p)^2 in (0.75, 1]. For example, 0.3 gives 0.09 and 0.9 gives
                 // 0.99.
                 float bocnaPozicia = (float)Math.random();
-                float randomPosY = 0;
+                float randomPosX = 0;
                 if (bocnaPozicia < 0.5f)
-                    randomPosY = bocnaPozicia*bocnaPozicia;
+                    randomPosX = bocnaPozicia*bocnaPozicia;
                 else
                 {
                     bocnaPozicia = (1-bocnaPozicia);
-                    randomPosY = 1-bocnaPozicia*bocnaPozicia;
+                    randomPosX = 1-bocnaPozicia*bocnaPozicia;
                 }
-                Insect mravuska = new Mravec(randomPosY, 1.0f, level, trpaslik);
+                Insect mravuska = new Mravec(randomPosX, 1.0f, level, trpaslik);
                 mravuska.setTarget(this, targetX, targetY);
                 Insect.listOfInsect.add(mravuska);
             }
@@ -80,15 +80,15 @@ public class Kvetinka extends Plant
                 float targetX = (float)(Math.random()*0.12) + 0.44f;
                 float targetY = (float)(Math.random()*0.2) + 0.67f;
                 float bocnaPozicia = (float)Math.random();
-                float randomPosY = 0;
+                float randomPosX = 0;
                 if (bocnaPozicia < 0.5f)
-                    randomPosY = bocnaPozicia*bocnaPozicia;
+                    randomPosX = bocnaPozicia*bocnaPozicia;
                 else
                 {
                     bocnaPozicia = (1-bocnaPozicia);
-                    randomPosY = 1-bocnaPozicia*bocnaPozicia;
+                    randomPosX = 1-bocnaPozicia*bocnaPozicia;
                 }
-                Insect mravuska = new Mravec(randomPosY, 1.1f, level, trpaslik);
+                Insect mravuska = new Mravec(randomPosX, 1.1f, level, trpaslik);
                 mravuska.setTarget(this, targetX, targetY);
                 Insect.listOfInsect.add(mravuska);
             }
@@ -102,19 +102,19 @@ public class Kvetinka extends Plant
                 // This must be read before bocnaPozicia is overwritten below. Values above 0.7
                 // make about 30% of spawns a Srsen, and levels 4, 6 and 7 use 0.8 for 20%.
                 boolean srsen = bocnaPozicia > 0.7f;
-                float randomPosY = 0;
+                float randomPosX = 0;
                 if (bocnaPozicia < 0.5f)
-                    randomPosY = bocnaPozicia*bocnaPozicia;
+                    randomPosX = bocnaPozicia*bocnaPozicia;
                 else
                 {
                     bocnaPozicia = (1-bocnaPozicia);
-                    randomPosY = 1-bocnaPozicia*bocnaPozicia;
+                    randomPosX = 1-bocnaPozicia*bocnaPozicia;
                 }
                 Insect novyHmyz;
                 if (srsen)
-                    novyHmyz = new Srsen(randomPosY, 1.2f, level, trpaslik);
+                    novyHmyz = new Srsen(randomPosX, 1.2f, level, trpaslik);
                 else
-                    novyHmyz = new Mravec(randomPosY, 1.1f, level, trpaslik);
+                    novyHmyz = new Mravec(randomPosX, 1.1f, level, trpaslik);
                 novyHmyz.setTarget(this, targetX, targetY);
                 Insect.listOfInsect.add(novyHmyz);
             }
@@ -126,19 +126,19 @@ public class Kvetinka extends Plant
                 float targetY = (float)(Math.random()*0.2) + 0.67f;
                 float bocnaPozicia = (float)Math.random();
                 boolean srsen = bocnaPozicia > 0.8f;
-                float randomPosY = 0;
+                float randomPosX = 0;
                 if (bocnaPozicia < 0.5f)
-                    randomPosY = bocnaPozicia*bocnaPozicia;
+                    randomPosX = bocnaPozicia*bocnaPozicia;
                 else
                 {
                     bocnaPozicia = (1-bocnaPozicia);
-                    randomPosY = 1-bocnaPozicia*bocnaPozicia;
+                    randomPosX = 1-bocnaPozicia*bocnaPozicia;
                 }
                 Insect novyHmyz;
                 if (srsen)
-                    novyHmyz = new Srsen(randomPosY, 1.25f, level, trpaslik);
+                    novyHmyz = new Srsen(randomPosX, 1.25f, level, trpaslik);
                 else
-                    novyHmyz = new Mravec(randomPosY, 1.1f, level, trpaslik);
+                    novyHmyz = new Mravec(randomPosX, 1.1f, level, trpaslik);
                 novyHmyz.setTarget(this, targetX, targetY);
                 Insect.listOfInsect.add(novyHmyz);
             }
@@ -150,19 +150,19 @@ public class Kvetinka extends Plant
                 float targetY = (float)(Math.random()*0.2) + 0.67f;
                 float bocnaPozicia = (float)Math.random();
                 boolean srsen = bocnaPozicia > 0.8f;
-                float randomPosY = 0;
+                float randomPosX = 0;
                 if (bocnaPozicia < 0.5f)
-                    randomPosY = bocnaPozicia*bocnaPozicia;
+                    randomPosX = bocnaPozicia*bocnaPozicia;
                 else
                 {
                     bocnaPozicia = (1-bocnaPozicia);
-                    randomPosY = 1-bocnaPozicia*bocnaPozicia;
+                    randomPosX = 1-bocnaPozicia*bocnaPozicia;
                 }
                 Insect novyHmyz;
                 if (srsen)
-                    novyHmyz = new Srsen(randomPosY, 1.0f, level, trpaslik);
+                    novyHmyz = new Srsen(randomPosX, 1.0f, level, trpaslik);
                 else
-                    novyHmyz = new Mravec(randomPosY, 1.0f, level, trpaslik);
+                    novyHmyz = new Mravec(randomPosX, 1.0f, level, trpaslik);
                 novyHmyz.setTarget(this, targetX, targetY);
                 Insect.listOfInsect.add(novyHmyz);
             }
@@ -174,19 +174,19 @@ public class Kvetinka extends Plant
                 float targetY = (float)(Math.random()*0.2) + 0.67f;
                 float bocnaPozicia = (float)Math.random();
                 boolean srsen = bocnaPozicia > 0.8f;
-                float randomPosY = 0;
+                float randomPosX = 0;
                 if (bocnaPozicia < 0.5f)
-                    randomPosY = bocnaPozicia*bocnaPozicia;
+                    randomPosX = bocnaPozicia*bocnaPozicia;
                 else
                 {
                     bocnaPozicia = (1-bocnaPozicia);
-                    randomPosY = 1-bocnaPozicia*bocnaPozicia;
+                    randomPosX = 1-bocnaPozicia*bocnaPozicia;
                 }
                 Insect novyHmyz;
                 if (srsen)
-                    novyHmyz = new Srsen(randomPosY, 1.0f, level, trpaslik);
+                    novyHmyz = new Srsen(randomPosX, 1.0f, level, trpaslik);
                 else
-                    novyHmyz = new Mravec(randomPosY, 1.0f, level, trpaslik);
+                    novyHmyz = new Mravec(randomPosX, 1.0f, level, trpaslik);
                 novyHmyz.setTarget(this, targetX, targetY);
                 Insect.listOfInsect.add(novyHmyz);
             }
@@ -200,15 +200,15 @@ public class Kvetinka extends Plant
                 // 1-p may go negative but its square stays at most 0.25, so the result is [0.75,
                 // 1], e.g. 1.2 gives 0.96.
                 float bocnaPozicia = (float)Math.random() + 0.25f;
-                float randomPosY = 0;
+                float randomPosX = 0;
                 if (bocnaPozicia < 0.5f)
-                    randomPosY = bocnaPozicia*bocnaPozicia;
+                    randomPosX = bocnaPozicia*bocnaPozicia;
                 else
                 {
                     bocnaPozicia = (1-bocnaPozicia);
-                    randomPosY = 1-bocnaPozicia*bocnaPozicia;
+                    randomPosX = 1-bocnaPozicia*bocnaPozicia;
                 }
-                Insect mravuska = new Mravec(randomPosY, 1.0f, level, trpaslik);
+                Insect mravuska = new Mravec(randomPosX, 1.0f, level, trpaslik);
                 mravuska.setTarget(this, targetX, targetY);
                 Insect.listOfInsect.add(mravuska);
             }
@@ -223,16 +223,16 @@ public class Kvetinka extends Plant
                 float targetX = (float)(Math.random()*0.12) + 0.44f;
                 float targetY = (float)(Math.random()*0.2) + 0.67f;
                 float bocnaPozicia = (float)Math.random();
-                float randomPosY = 0;
+                float randomPosX = 0;
                 if (bocnaPozicia < 0.5f)
-                    randomPosY = bocnaPozicia*bocnaPozicia;
+                    randomPosX = bocnaPozicia*bocnaPozicia;
                 else
                 {
                     bocnaPozicia = (1-bocnaPozicia);
-                    randomPosY = 1-bocnaPozicia*bocnaPozicia;
+                    randomPosX = 1-bocnaPozicia*bocnaPozicia;
                 }
                 Insect novyHmyz;
-                novyHmyz = new Srsen(randomPosY, 1.25f, level, trpaslik);
+                novyHmyz = new Srsen(randomPosX, 1.25f, level, trpaslik);
                 novyHmyz.setTarget(this, targetX, targetY);
                 Insect.listOfInsect.add(novyHmyz);
             }
@@ -246,9 +246,9 @@ public class Kvetinka extends Plant
                 float targetX = (float)(Math.random()*0.12) + 0.44f;
                 float targetY = (float)(Math.random()*0.2) + 0.67f;
                 // The start is uniform over [0, 1) here, not pushed to the sides.
-                float randomPosY = (float)Math.random();
+                float randomPosX = (float)Math.random();
                 Insect novyHmyz;
-                novyHmyz = new Mravec(randomPosY, 1.25f, level, trpaslik);
+                novyHmyz = new Mravec(randomPosX, 1.25f, level, trpaslik);
                 novyHmyz.setTarget(this, targetX, targetY);
                 Insect.listOfInsect.add(novyHmyz);
             }

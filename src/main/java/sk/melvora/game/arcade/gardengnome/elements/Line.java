@@ -26,24 +26,24 @@ public class Line
             character = s;
             // Maps the character to an atlas cell index. The checks run in ascending order, so the
             // last match wins, e.g. 'A' gives 65-52 = 13, which is column 6, row 1.
-            int hexCode = s-44;
+            int cellIndex = s-44;
             if (s > '-')
-                hexCode = s-45;
+                cellIndex = s-45;
             if (s == '0')
-                hexCode = 27;
+                cellIndex = 27;
             if (s > '0')
-                hexCode = s-47;
+                cellIndex = s-47;
             if (s > '>')
-                hexCode = s-51;
+                cellIndex = s-51;
             if (s > '@')
-                hexCode = s-52;
+                cellIndex = s-52;
             dx = 0.64f;
             // Cells 2 and 21 advance the pen by 0.4 instead of 0.64.
-            if ((hexCode == 2) || (hexCode == 21))
+            if ((cellIndex == 2) || (cellIndex == 21))
                 dx = 0.4f;
 
-            int stlpec = hexCode%7;
-            int riadok = (hexCode/7);
+            int stlpec = cellIndex%7;
+            int riadok = (cellIndex/7);
             // Cell 13 gives u = 6/7 and v = 1/6.
             u = stlpec*textureSegmentdX;
             v = riadok*textureSegmentdY;

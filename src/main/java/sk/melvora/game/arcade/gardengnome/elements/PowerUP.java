@@ -90,17 +90,17 @@ class PowerUP {
 	}
 	
 	// collision
-	public boolean collision(Gnome doli) {
+	public boolean collision(Gnome gnome) {
 		
 		// Strict inequalities between the pickup's box, inset by 0.051 and 0.041 and shifted up
 		// 0.05, and the gnome's 0.192 by 0.29 box.
 		float enemyRight = this.PosX + this.width - 0.051f;
 		float enemyBottom = this.PosY + this.height - 0.041f + 0.5f * 0.1f;
 		
-		if (this.PosX + 0.051f < doli.posX + GameVars.gnome_img_width)
-			if (enemyRight > doli.posX)
-				if (this.PosY + 0.041f + 0.5f * 0.1f < doli.posY + GameVars.gnome_img_height)
-					if (enemyBottom > doli.posY)
+		if (this.PosX + 0.051f < gnome.posX + GameVars.gnome_img_width)
+			if (enemyRight > gnome.posX)
+				if (this.PosY + 0.041f + 0.5f * 0.1f < gnome.posY + GameVars.gnome_img_height)
+					if (enemyBottom > gnome.posY)
 						return true;
 		
 		return false;

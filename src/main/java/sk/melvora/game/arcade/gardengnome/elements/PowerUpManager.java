@@ -96,8 +96,8 @@ public class PowerUpManager {
 		PowerUP item;
 		boolean isMinca;
 		boolean isZivot;
-		int num_enemies = listOfPowerUPs.size();
-		for(int i = 0; i < num_enemies; i++)
+		int num_powerups = listOfPowerUPs.size();
+		for(int i = 0; i < num_powerups; i++)
 		{
 			item = listOfPowerUPs.get(i);
 			
@@ -169,7 +169,7 @@ public class PowerUpManager {
 					// Steps back so the item shifted into index i is not skipped. The removed item
 					// is still drawn this frame.
 					i--;
-					num_enemies--;
+					num_powerups--;
 					if (GameVars.soundON) soundPool.play(sound_take, 0.8f, 0.8f, 0, 0, 0.9f);
 				}
 			}

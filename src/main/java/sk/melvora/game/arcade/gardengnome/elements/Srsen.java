@@ -6,11 +6,11 @@ public class Srsen extends Insect {
 
 	public static int[] texture = new int[1];
 	
-	public Srsen(float level, float helati, int lvl, Gnome trpaslik) {
-		super(level, helati, 0.108f, 0.103f, texture, trpaslik);
+	public Srsen(float posX, float posY, int level, Gnome trpaslik) {
+		super(posX, posY, 0.108f, 0.103f, texture, trpaslik);
 		
-		if(lvl < 6) speed = 0.0030f;
-		else if (lvl < 9) speed = 0.0040f ;
+		if(level < 6) speed = 0.0030f;
+		else if (level < 9) speed = 0.0040f ;
 		else speed = 0.0045f;
 		
 		hunger = 2;

@@ -6,7 +6,7 @@ import sk.melvora.game.arcade.gardengnome.GameActivity;
 
 class Zivot extends PowerUP {
 
-	Line text10;
+	Line text1UP;
 	
 	boolean update;
 	float textY;
@@ -18,18 +18,18 @@ class Zivot extends PowerUP {
 		width = 0.058f;
 		height = 0.097f;
 		
-		text10 = new Line("1UP", PosX, 0, 0.05f);
-		text10.setShake(true);
-		text10.setColor(0.95f, 1f, 0.75f);
+		text1UP = new Line("1UP", PosX, 0, 0.05f);
+		text1UP.setShake(true);
+		text1UP.setColor(0.95f, 1f, 0.75f);
 	}
 	
 	public void draw(GL10 gl) {
 		if(marked) {
-			if(update) text10.move(-0 , textY); 
+			if(update) text1UP.move(-0 , textY); 
 			// The label stays fully opaque until frame 300 and then fades: frame 400 gives 0.5 and
 			// frame 500 gives 0.
-			text10.alpha = ((500 - frame) / 200f);
-			text10.render(gl);
+			text1UP.alpha = ((500 - frame) / 200f);
+			text1UP.render(gl);
 			
 			// Set only after the first marked draw, so the label starts moving from the next
 			// update.

@@ -20,17 +20,17 @@ import sk.melvora.game.arcade.gardengnome.elements.Srsen;
 import sk.melvora.game.arcade.gardengnome.elements.ZltaKvetinka;
 
 public class Level10 extends Level {
-	public Level10(Background bg_decorations, Context context, Gnome ref_gn) {
+	public Level10(Background bg_decorations, Context context, Gnome gnome) {
 		super(bg_decorations, context);
 		
 		// Three plants; only the pink and plain ones are handed to the caterpillar generator, the
 		// yellow one is not.
-		RuzovaKvetinka kve = new RuzovaKvetinka(0.2f,  0.06f, ref_gn, 60);
-		Kvetinka kve2 = new Kvetinka(0.66f, 0.06f, ref_gn, 20);
+		RuzovaKvetinka kve = new RuzovaKvetinka(0.2f,  0.06f, gnome, 60);
+		Kvetinka kve2 = new Kvetinka(0.66f, 0.06f, gnome, 20);
 		
 		// Added in this order to the shared static list, which is appended to, not reset.
 		Plant.listOfPlants.add(kve2);
-		Plant.listOfPlants.add(new ZltaKvetinka(0.43f, 0.06f, ref_gn, 40));
+		Plant.listOfPlants.add(new ZltaKvetinka(0.43f, 0.06f, gnome, 40));
 		Plant.listOfPlants.add(kve);
 		
 		// prida caternu

@@ -26,19 +26,19 @@ public class Level5 extends Level{
 	 * Plants go into the static Plant.listOfPlants. Nothing here clears that list, so these three
 	 * are appended to whatever it already holds.
 	 */
-	public Level5(Background dec, Context context, Gnome gnome2) {
+	public Level5(Background dec, Context context, Gnome gnome) {
 		super(dec, context);
-		ZltaKvetinka zk = 	new ZltaKvetinka(0.2f, 0.06f, gnome2, 65.0f);
+		ZltaKvetinka z1 = 	new ZltaKvetinka(0.2f, 0.06f, gnome, 65.0f);
 		
-		ZltaKvetinka yyz1 = new ZltaKvetinka(0.66f, 0.06f, gnome2, 55);
-		Plant.listOfPlants.add(yyz1);
-		Plant.listOfPlants.add(new ZltaKvetinka(0.430f, 0.06f, gnome2, 60.0f));
-		Plant.listOfPlants.add(zk);
-		// Only the outer plants, at x 0.2 and 0.66, are given to CaterpGenerator, as indices 1 and
-		// 0. The middle one at 0.430 is never registered.
-		CaterpGenerator.add(zk, CaterpGenerator.SMER_VPRAVO);
+		ZltaKvetinka z2 = new ZltaKvetinka(0.66f, 0.06f, gnome, 55);
+		Plant.listOfPlants.add(z2);
+		Plant.listOfPlants.add(new ZltaKvetinka(0.430f, 0.06f, gnome, 60.0f));
+		Plant.listOfPlants.add(z1);
+		// Only the outer plants, at x 0.2 and 0.66, are given to CaterpGenerator. The middle one at
+		// 0.430 is never registered.
+		CaterpGenerator.add(z1, CaterpGenerator.SMER_VPRAVO);
 		
-		CaterpGenerator.add(yyz1, CaterpGenerator.SMER_VLAVO);
+		CaterpGenerator.add(z2, CaterpGenerator.SMER_VLAVO);
 	}
 
 	/**

@@ -26,20 +26,20 @@ public class Level6 extends Level{
 	 * Adds to the static Plant.listOfPlants without clearing it, so entries accumulate on top of
 	 * anything already there.
 	 */
-	public Level6(Background dec, Context context, Gnome gnome2) {
+	public Level6(Background dec, Context context, Gnome gnome) {
 		super(dec, context);
-		ZltaKvetinka yyz = new ZltaKvetinka(0.66f, 0.06f, gnome2, 101);
-		ZltaKvetinka yyz1 = new ZltaKvetinka(0.2f, 0.06f, gnome2, 101);
-		Plant.listOfPlants.add(yyz);
+		ZltaKvetinka z1 = new ZltaKvetinka(0.66f, 0.06f, gnome, 101);
+		ZltaKvetinka z2 = new ZltaKvetinka(0.2f, 0.06f, gnome, 101);
+		Plant.listOfPlants.add(z1);
 		// The middle plant is a Kvetinka, which is why this level also loads and disposes
 		// Kvetinka.textures alongside ZltaKvetinka.textures.
-		Plant.listOfPlants.add(new Kvetinka(0.430f, 0.06f, gnome2, 14));
-		Plant.listOfPlants.add(yyz1);
+		Plant.listOfPlants.add(new Kvetinka(0.430f, 0.06f, gnome, 14));
+		Plant.listOfPlants.add(z2);
 		
-		// Only the two ZltaKvetinka plants are given to CaterpGenerator, as indices 0 and 1. The
+		// Only the two ZltaKvetinka plants are given to CaterpGenerator, one from each side. The
 		// middle Kvetinka is not.
-		CaterpGenerator.add(yyz, CaterpGenerator.SMER_VLAVO);
-		CaterpGenerator.add(yyz1, CaterpGenerator.SMER_VPRAVO);
+		CaterpGenerator.add(z1, CaterpGenerator.SMER_VLAVO);
+		CaterpGenerator.add(z2, CaterpGenerator.SMER_VPRAVO);
 	}
 	
 	/**

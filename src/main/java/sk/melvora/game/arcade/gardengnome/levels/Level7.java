@@ -27,17 +27,17 @@ public class Level7 extends Level{
 	 * Appends to the static Plant.listOfPlants without clearing it, so the list keeps anything
 	 * added earlier.
 	 */
-	public Level7(Background dec, Context context, Gnome gnome2) {
+	public Level7(Background dec, Context context, Gnome gnome) {
 		super(dec, context);
-		Kvetinka kvetinka1 = new Kvetinka(0.66f, 0.06f, gnome2, 11.0f);
+		Kvetinka kvetinka1 = new Kvetinka(0.66f, 0.06f, gnome, 11.0f);
 		
-		Kvetinka kvetinka2 = new Kvetinka(0.2f, 0.06f, gnome2, 11);
+		Kvetinka kvetinka2 = new Kvetinka(0.2f, 0.06f, gnome, 11);
 		Plant.listOfPlants.add(kvetinka1);
 		// The middle plant is a ZltaKvetinka, so this level needs both ZltaKvetinka and Kvetinka
 		// textures loaded.
-		Plant.listOfPlants.add(new ZltaKvetinka(0.430f, 0.06f, gnome2, 101.0f));
+		Plant.listOfPlants.add(new ZltaKvetinka(0.430f, 0.06f, gnome, 101.0f));
 		Plant.listOfPlants.add(kvetinka2);
-		// Only the two Kvetinka plants go to CaterpGenerator, as indices 0 and 1. The middle
+		// Only the two Kvetinka plants go to CaterpGenerator, one from each side. The middle
 		// ZltaKvetinka is left out.
 		CaterpGenerator.add(kvetinka1, CaterpGenerator.SMER_VLAVO);
 		
