@@ -48,8 +48,8 @@ public final class Game {
 
     /** Steps frames until the level is loaded and its banner has passed, so play has begun. */
     public Game play() {
-        for (int i = 0; i < 400 && (OpenGLRenderer.runtime_state != 1 || GameVars.GAME_STARTED); i++) frames(1);
-        assertTrue(OpenGLRenderer.runtime_state == 1 && !GameVars.GAME_STARTED);
+        for (int i = 0; i < 400 && (OpenGLRenderer.runtime_state != GameVars.RUNTIME_STATE_GAME_RUNNING || GameVars.GAME_STARTED); i++) frames(1);
+        assertTrue(OpenGLRenderer.runtime_state == GameVars.RUNTIME_STATE_GAME_RUNNING && !GameVars.GAME_STARTED);
         return this;
     }
 

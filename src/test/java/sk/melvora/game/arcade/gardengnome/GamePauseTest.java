@@ -55,7 +55,7 @@ public class GamePauseTest {
     }
 
     private static void assertPaused(Game game, boolean paused) {
-        assertEquals(paused ? 2 : 1, OpenGLRenderer.runtime_state);
+        assertEquals(paused ? GameVars.RUNTIME_STATE_GAME_PAUSED : GameVars.RUNTIME_STATE_GAME_RUNNING, OpenGLRenderer.runtime_state);
         assertEquals(!paused, OpenGLRenderer.mediaPlayer.isPlaying());
     }
 
@@ -76,10 +76,10 @@ public class GamePauseTest {
         Game game = Game.start().play();
         AlertDialog quit = back(game);
         assertEquals("Quit", shadowOf(quit).getTitle());
-        assertEquals(2, OpenGLRenderer.runtime_state);
+        assertEquals(GameVars.RUNTIME_STATE_GAME_PAUSED, OpenGLRenderer.runtime_state);
         quit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Launch.idle(0);
-        assertEquals(1, OpenGLRenderer.runtime_state);
+        assertEquals(GameVars.RUNTIME_STATE_GAME_RUNNING, OpenGLRenderer.runtime_state);
         assertFalse(game.activity.isFinishing());
         back(game).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Launch.idle(0);

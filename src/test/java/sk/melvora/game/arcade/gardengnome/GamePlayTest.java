@@ -47,10 +47,10 @@ public class GamePlayTest {
     public void levelLoadsShowsItsBannerThenPlaysWithMusic() throws Exception {
         Game game = Game.start();
         game.frames(2);
-        assertEquals(0, OpenGLRenderer.runtime_state);
+        assertEquals(GameVars.RUNTIME_STATE_LEVEL_LOADING, OpenGLRenderer.runtime_state);
         assertFalse(Screens.prefs().contains("actualLevel"));
         game.frames(1);
-        assertEquals(1, OpenGLRenderer.runtime_state);
+        assertEquals(GameVars.RUNTIME_STATE_GAME_RUNNING, OpenGLRenderer.runtime_state);
         assertTrue(GameVars.GAME_STARTED);
         assertEquals(1, Plant.listOfPlants.size());
         assertEquals(1, Screens.prefs().getInt("actualLevel", 0));
@@ -66,10 +66,10 @@ public class GamePlayTest {
         View right = game.activity.findViewById(R.id.ButtonRight);
         game.touch(MotionEvent.ACTION_DOWN, 0, right);
         game.frames(10);
-        assertEquals(5, game.gnome().getState());
+        assertEquals(GameVars.PLAYER_ACTION_WALKING, game.gnome().getState());
         assertTrue(game.gnome().posX > 0.35f);
         game.frames(80);
-        assertEquals(8, game.gnome().getState());
+        assertEquals(GameVars.PLAYER_ACTION_DEFAULT, game.gnome().getState());
         assertTrue(game.gnome().posX >= 0.768f && game.gnome().posX < 0.776f);
         game.touch(MotionEvent.ACTION_UP, 0, right);
         game.key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
@@ -86,7 +86,7 @@ public class GamePlayTest {
         float before = flower.health;
         game.touch(MotionEvent.ACTION_DOWN, 0, water);
         game.frames(20);
-        assertEquals(6, game.gnome().getState());
+        assertEquals(GameVars.PLAYER_ACTION_WATERING, game.gnome().getState());
         assertTrue(flower.health > before + 1);
         game.touch(MotionEvent.ACTION_UP, 0, water);
         game.gnome().posX = 0.04f;

@@ -35,14 +35,14 @@ public class GameProgressTest {
         assertNotEquals(font, Line.texture[0]);
         assertNotEquals(ant, Mravec.texture[0]);
         assertSame(flower, Plant.listOfPlants.get(0));
-        assertEquals(1, OpenGLRenderer.runtime_state);
+        assertEquals(GameVars.RUNTIME_STATE_GAME_RUNNING, OpenGLRenderer.runtime_state);
     }
 
     @Test
     public void aRendererWithNoLevelYetRebuildsTheSavedLevelAndLives() throws Exception {
         Screens.prefs().edit().putInt("actualLevel", 5).putInt("lives", 2).commit();
         Game game = Game.start();
-        OpenGLRenderer.runtime_state = 2;
+        OpenGLRenderer.runtime_state = GameVars.RUNTIME_STATE_GAME_PAUSED;
         game.frames(1);
         assertEquals(5, GameVars.level);
         assertEquals(2, GameVars.lives);

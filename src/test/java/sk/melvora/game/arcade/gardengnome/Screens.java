@@ -26,7 +26,7 @@ public final class Screens {
     }
 
     static SharedPreferences prefs() {
-        return app().getSharedPreferences("gnomeSetup_pref", Context.MODE_PRIVATE);
+        return app().getSharedPreferences(GameVars.MyPREFERENCES, Context.MODE_PRIVATE);
     }
 
     /** The screen that from has just started, created and resumed as Android would. */
@@ -71,7 +71,7 @@ public final class Screens {
         GameVars.BUTTON_PAUSE_DOWN = false;
         GameActivity.displayTouched = false;
         MainMenu.hiScore = 0;
-        OpenGLRenderer.runtime_state = 0;
+        OpenGLRenderer.runtime_state = GameVars.RUNTIME_STATE_LEVEL_LOADING;
         OpenGLRenderer.mediaPlayer = null;
         AdMob.rewardedAd = null;
         MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().build());

@@ -86,7 +86,7 @@ public class ServicesTest {
         assertEquals(1, logged("InterstitialAd", "shown"));
         assertEquals(1, logged("InterstitialAd", "loaded"));
         game.controller.pause();
-        assertEquals(1, OpenGLRenderer.runtime_state);
+        assertEquals(GameVars.RUNTIME_STATE_GAME_RUNNING, OpenGLRenderer.runtime_state);
         game.controller.resume();
         Launch.idle(0);
         assertEquals(2, logged("InterstitialAd", "loaded"));
